@@ -1,0 +1,18 @@
+package api
+
+import app.json.adapters.GameConfig
+import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.data.store.isStoreInitialized
+
+class GameConfigProvider(private val gameConfig: GameConfig) {
+    /**
+     * This is null until the store is initialized, so callers must handle a missing count.
+     */
+    val storedCount: Int?
+        get() = if (isStoreInitialized()) {
+            appStore().state.gameState.storedCount
+        } else null
+
+    val gameIndex: Int
+        get() = gameConfig.getGameIndex()
+}

@@ -1,0 +1,71 @@
+package app.config
+
+import android.content.Context
+import android.content.Intent
+import app.ads.AdConfig
+import app.ads.AdMobConfig
+import app.json.adapters.GameConfig
+import app.json.adapters.MapEntry
+import io.zaltalia.newworldmap.R
+import io.zaltalia.rdr2map.App
+import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.model.GameData
+import io.zaltalia.rdr2map.ui.MapboxMapActivity
+import io.zaltalia.rdr2map.utils.Caches
+import io.zaltalia.rdr2map.utils.LocationFeatureStore
+import io.zaltalia.rdr2map.utils.MapStyles
+import io.zaltalia.rdr2map.utils.MemoryCaches
+import io.zaltalia.rdr2map.utils.PersistentCaches
+
+object AppConfig {
+    const val PRO_YEARLY_SKU = "io.zaltalia.newworldmap.pro_yearly"
+    const val MG_PLUS_SKU = "io.zaltalia.newworldmap.mgplus"
+    /**
+     * Each read builds a new AdMobConfig and reads the string resource again, so App.get() must
+     * already be available.
+     */
+    val adConfig: AdConfig
+        get() = AdMobConfig(
+            App.get().getString(R.string.admob_add_id_map_footer),
+        )
+
+    // The remaining constructor parameters keep their defaults
+    private val GAME_CONFIG = object : GameConfig(
+        gameId = 80,
+        pro_yearly_sku = PRO_YEARLY_SKU,
+        mgplus_sku = MG_PLUS_SKU,
+        siteRoot = "https://maps.example",
+        showStampsLayer = true,
+        showBookshelfNpcs = true,
+        isTestFlavor = true,
+        showMapTaskCycles = true,
+    ) {
+        // The cache type is picked on every call, so a change in usePersistentCache() applies only
+        // to maps created afterwards.
+        override fun createMapController(mapConfig: MapEntry): Caches {
+            return if (usePersistentCache()) {
+                PersistentCaches(mapConfig)
+            } else {
+                MemoryCaches(mapConfig)
+            }
+        }
+
+        override fun onGameDataSelected(gameData: GameData) {
+            // This must run first, because the next call reads MapStyles.instance to get the
+            // templates for the current map.
+            MapStyles.initialize(gameData)
+            LocationFeatureStore.updateSource(
+                appStore().state.gameState.currentMapId, MapStyles.instance.getStyleTemplates()
+            )
+        }
+
+        override fun createMapIntent(context: Context): Intent {
+            return Intent(context, MapboxMapActivity::class.java)
+        }
+    }
+    /**
+     * Unlike adConfig, this always returns the same single object.
+     */
+    val gameConfig: GameConfig get() = GAME_CONFIG
+
+}

@@ -1,0 +1,38 @@
+package io.zaltalia.rdr2map.data.store
+
+import io.zaltalia.rdr2map.model.Note
+
+/*
+  Functions to extract derived data from given state.
+ */
+
+object StoreSelectors {
+
+  fun getVisibleLocationIds(state: AppState): Set<Int> {
+    // getValue throws NoSuchElementException when the current user id has no entry in
+    // foundLocations.
+    val visibleLocations = state.userState.foundLocations.getValue(state.settings.currentUserId)
+    return visibleLocations
+  }
+
+  /**
+   * Throws NoSuchElementException when no note has this id.
+   */
+  fun findNoteById(state: AppState, noteId: String) =
+    state.userState.notes.first { it.id == noteId }
+
+  fun getCurrentUserNotes(state: AppState): List<Note> {
+    // The current id is read from the global store, not from the given state
+    val currentUserId = store.state.settings.currentUserId
+    return state.userState.notes.filter { it.userId == currentUserId }
+  }
+
+  /**
+   * Counts across every user, not just the current one. For example, {1: {3, 4}, 2: {5}} gives 3.
+   */
+  fun countFoundLocations(state: AppState) =
+    state.userState.foundLocations.values.map { it.size }.sum()
+
+  fun isLocationVisible(state: AppState, locationId: Int) =
+    getVisibleLocationIds(state).contains(locationId)
+}

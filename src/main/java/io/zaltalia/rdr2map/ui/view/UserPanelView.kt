@@ -1,0 +1,248 @@
+package io.zaltalia.rdr2map.ui.view
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+import io.zaltalia.newworldmap.R
+import io.zaltalia.rdr2map.backend.BackendApi
+import io.zaltalia.rdr2map.data.store.AppState
+import io.zaltalia.rdr2map.data.store.CategorySelectors
+import io.zaltalia.rdr2map.data.store.StoreSelectors
+import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.domain.UserSession
+import io.zaltalia.rdr2map.model.User
+import io.zaltalia.rdr2map.ui.MapActivity
+import io.zaltalia.rdr2map.ui.adapter.CategoryProgress
+import io.zaltalia.rdr2map.ui.adapter.CategoryProgressAdapter
+import io.zaltalia.rdr2map.ui.adapter.CategoryProgressComparator
+import io.zaltalia.rdr2map.utils.applySchedulersSingle
+import io.zaltalia.rdr2map.utils.hideKeyboard
+import io.zaltalia.rdr2map.utils.showToast
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.addTo
+import kotlin.jvm.JvmOverloads
+import redux.asObservable
+import retrofit2.HttpException
+import timber.log.Timber
+
+/**
+ * Side panel for logging in, account links, notes and found-location toggles, and per-category
+ * progress. It stays in sync with the app store through subscriptions bound to the hosting
+ * MapActivity.
+ */
+class UserPanelView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+    @BindView(R.id.user_panel_recycler) lateinit var recyclerView: RecyclerView
+    @BindView(R.id.user_panel_title) lateinit var titleView: TextView
+    @BindView(R.id.user_panel_title_pro) lateinit var proTitleView: TextView
+    @BindView(R.id.user_panel_logged_out_view) lateinit var loggedOutView: View
+    @BindView(R.id.user_panel_logged_in_view) lateinit var loggedInView: View
+    @BindView(R.id.user_panel_email_input) lateinit var emailInput: EditText
+    @BindView(R.id.user_panel_password_input) lateinit var passwordInput: EditText
+    @BindView(R.id.user_panel_button_login) lateinit var loginButton: View
+    @BindView(R.id.user_panel_button_register) lateinit var registerButton: View
+    @BindView(R.id.user_panel_button_more_maps) lateinit var moreMapsButton: TextView
+    @BindView(R.id.user_panel_button_visit_website) lateinit var visitWebsiteButton: TextView
+    @BindView(R.id.user_panel_button_account) lateinit var accountButton: TextView
+    @BindView(R.id.user_panel_button_show_notes) lateinit var showNotesButton: TextView
+    @BindView(R.id.user_panel_button_add_note) lateinit var addNoteButton: View
+    @BindView(R.id.user_panel_button_toggle_found_locations) lateinit var toggleFoundLocationsButton: TextView
+    @BindView(R.id.user_panel_notes_enabled_switch) lateinit var notesEnabledSwitch: SwitchCompat
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_user_panel, this, true)
+        ButterKnife.bind(this)
+
+        registerButton.setOnClickListener(registerClickListener)
+
+        val adapter = CategoryProgressAdapter()
+        recyclerView.setLayoutManager(LinearLayoutManager(context))
+        recyclerView.adapter = adapter
+
+        loginButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                hideKeyboard(v)
+
+                // Indeterminate progress dialog with an empty title, shown until the request
+                // finishes.
+                val dialog = ProgressDialog.show(context, "", "Logging in...", true)
+
+                val email = emailInput.text.toString()
+                val password = passwordInput.text.toString()
+
+                BackendApi.instance().login(email, password)
+                    .applySchedulersSingle()
+                    .subscribe(object : Consumer<User> {
+                        override fun accept(user: User) {
+                            // The dialog is dismissed on both the success and error paths. Without
+                            // that it would stay on screen.
+                            dialog.dismiss()
+                            // The safe cast passes null when the context isn't a MapActivity.
+                            UserSession.startSession(context as? MapActivity, user)
+                        }
+                    }, object : Consumer<Throwable> {
+                        override fun accept(throwable: Throwable) {
+                            dialog.dismiss()
+                            Timber.e(throwable)
+                            // 401 and 403 are reported as wrong credentials. Other HTTP errors
+                            // show their status code, and any other failure gets a generic
+                            // message.
+                            if (throwable is HttpException
+                                && (throwable.code() == 401 || throwable.code() == 403)) {
+                                showToast(context, "Incorrect login details")
+                            } else if (throwable is HttpException) {
+                                showToast(context, "Couldn't log in: ${throwable.code()}")
+                            } else {
+                                showToast(context, "Couldn't log in :(")
+                            }
+                        }
+                    })
+            }
+        })
+
+        showNotesButton.setOnClickListener(showNotesClickListener)
+        toggleFoundLocationsButton.setOnClickListener(toggleFoundClickListener)
+        toggleFoundLocationsButton.setOnLongClickListener(ToggleFoundLongClickListener(context))
+        visitWebsiteButton.setOnClickListener(VisitWebsiteClickListener(context))
+        moreMapsButton.setOnClickListener(MoreMapsClickListener(context))
+        // The IME Go action runs the same path as tapping the login button. Returning false leaves
+        // the event unconsumed.
+        passwordInput.setOnEditorActionListener { v, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_GO) {
+                loginButton.performClick()
+            }
+            false
+        }
+        titleView.setOnLongClickListener(TitleLongClickListener(context))
+
+        val state = appStore().state
+        updateProgress(state)
+
+        // startWith renders the current state at once. distinctUntilChanged with selectLoginState
+        // reruns only when the selected login state changes, and then also refreshes progress and
+        // the pro badge.
+        val loginSub = appStore().asObservable()
+            .startWith(appStore().state)
+            .distinctUntilChanged(selectLoginState)
+            .subscribe(object : Consumer<AppState> {
+                override fun accept(state: AppState) {
+                    updateLoginViews(state)
+                    updateProgress(state)
+
+                    val currentUser = state.userState().currentUser()
+
+                    if (currentUser != null && currentUser.isPremium) {
+                        proTitleView.visibility = View.VISIBLE
+                    } else {
+                        proTitleView.visibility = View.GONE
+                    }
+                }
+            }, logStateError)
+        // Requires a MapActivity context or this cast throws. Every subscription below is added to
+        // its compositeDisposable, so they end when that is disposed.
+        val activity = context as MapActivity
+        loginSub.addTo(activity.compositeDisposable)
+
+        // No distinctUntilChanged here, so both alphas are recomputed on every store emission.
+        val notesAlphaSub = appStore().asObservable()
+            .startWith(appStore().state)
+            .subscribe(object : Consumer<AppState> {
+                override fun accept(state: AppState) {
+                    // Full opacity when the layer is visible, dimmed to 0.3 when hidden.
+                    showNotesButton.alpha = if (appStore().state.mapState().notesVisible()) 1f else 0.3f
+                    toggleFoundLocationsButton.alpha =
+                        if (appStore().state.mapState().foundLocationsVisible()) 1f else 0.3f
+                }
+            }, logNotesError)
+        notesAlphaSub.addTo(activity.compositeDisposable)
+
+        val notesCountSub = appStore().asObservable()
+            .startWith(appStore().state)
+            .distinctUntilChanged(selectNotesState)
+            .subscribe(object : Consumer<AppState> {
+                override fun accept(state: AppState) {
+                    val notesCount = StoreSelectors.getCurrentUserNotes(state).size
+                    showNotesButton.text = context.getString(R.string.user_panel_button_show_notes, notesCount)
+                }
+            }, logNotesCountError)
+        notesCountSub.addTo(activity.compositeDisposable)
+
+        // Has no startWith, so it reacts only to later store emissions. The initial progress comes
+        // from the updateProgress call above.
+        val foundSub = appStore().asObservable()
+            .distinctUntilChanged(selectFoundState)
+            .subscribe(object : Consumer<AppState> {
+                override fun accept(state: AppState) {
+                    updateProgress(state)
+                }
+            }, logFoundError)
+        foundSub.addTo(activity.compositeDisposable)
+    }
+
+    private fun updateLoginViews(state: AppState) {
+        // Which view is shown is decided by BackendApi.isLoggedIn().
+        if (BackendApi.instance().isLoggedIn()) {
+            loggedInView.visibility = View.VISIBLE
+            loggedOutView.visibility = View.GONE
+        } else {
+            loggedInView.visibility = View.GONE
+            loggedOutView.visibility = View.VISIBLE
+        }
+    }
+
+    private fun updateProgress(state: AppState) {
+        val visibleLocations = StoreSelectors.getVisibleLocationIds(state)
+        val visibleCategories = state.userState().visibleCategoryIds()
+            .mapNotNull {
+                CategorySelectors.findCategory(state, it)
+            }
+        // Counts visible locations per category. For example, visible ids 1, 2, 3 in categories 5,
+        // 5, 7 give {5: 2, 7: 1}. Ids missing from the locations array are skipped.
+        val foundLocationsCountMap = mutableMapOf<Int, Int>()
+        val locationsSparseArray = state.mapState().locations()
+
+        for (locationId in visibleLocations) {
+            locationsSparseArray[locationId]?.let { location ->
+                foundLocationsCountMap[location.categoryId] = (foundLocationsCountMap[location.categoryId] ?: 0) + 1
+            }
+        }
+
+        val currentMapName = appStore().state.mapState().currentMapId()
+        // A category with no visible location gets a count of 0.
+        val categoryProgress = visibleCategories.map { category ->
+            CategoryProgress(currentMapName, category, foundLocationsCountMap[category.categoryId] ?: 0)
+        }
+
+        (recyclerView.adapter as CategoryProgressAdapter)
+            .setItems(categoryProgress + listOf(CategoryProgressComparator))
+        toggleFoundLocationsButton.text = context.getString(R.string.user_panel_button_toggle_found_locations, visibleLocations.size)
+    }
+
+    /**
+     * Rebinds every row without changing the items.
+     */
+    fun refreshAdapter() {
+        recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    /**
+     * The add-note action is supplied by the caller.
+     */
+    fun setAddNoteClickListener(listener: OnClickListener) {
+        addNoteButton.setOnClickListener(listener)
+    }
+}

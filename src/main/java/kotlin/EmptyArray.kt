@@ -1,0 +1,4 @@
+package kotlin
+
+@Suppress("UNCHECKED_CAST")
+public inline fun <reified T> emptyArray(): Array<T> = arrayOfNulls<T>(0) as Array<T>
