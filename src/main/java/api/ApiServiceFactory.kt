@@ -51,7 +51,7 @@ object ApiServiceFactory {
     fun getApiService(): ZaltaLiaApi {
         if (apiService == null) {
             apiService =
-                createRetrofit(createOkHttpClient(), ZaltaLiaApi.getBaseUrl()).create(
+                createRetrofit(createOkHttpClient(), ZaltaLiaApi.COMPANION.baseUrl).create(
                     ZaltaLiaApi::class.java
                 )
         }

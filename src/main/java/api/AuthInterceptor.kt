@@ -15,7 +15,7 @@ class AuthInterceptor(private val preferences: AppPreferences) : Interceptor {
         }
 
         val request = chain.request().newBuilder()
-            .addHeader("Authorization", "Bearer " + preferences.authToken)
+            .addHeader("Authorization", "Bearer " + preferences.getAuthToken())
             .build()
         return chain.proceed(request)
     }

@@ -10,9 +10,9 @@ class GameConfigProvider(private val gameConfig: GameConfig) {
      */
     val storedCount: Int?
         get() = if (isStoreInitialized()) {
-            appStore().state.gameState.storedCount
+            appStore().state.mapState.selectedMap
         } else null
 
     val gameIndex: Int
-        get() = gameConfig.getGameIndex()
+        get() = gameConfig.gameId
 }

@@ -1,11 +1,14 @@
 package api;
 
-import g6.e_2;
-import g6.f_2;
-import g6.o_2;
-import g6.p_2;
-import g6.s_2;
-import g6.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import app.config.AppConfig;
 
@@ -16,7 +19,11 @@ import io.zaltalia.rdr2map.model.Note;
 import io.zaltalia.rdr2map.model.SearchResult;
 import io.zaltalia.rdr2map.model.TagFilters;
 import io.zaltalia.rdr2map.model.User;
-import io.reactivex.i0_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.Metadata;
 
@@ -30,85 +37,85 @@ import kotlin.Metadata;
 public interface ZaltaLiaApi {
     Companion COMPANION = Companion.INSTANCE;
 
-    @f_2("/api/v1/nazar-cycles")
-    @d6.d_2
-    i0_2<TagFilters> getNazarCycles();
+    @GET("/api/v1/nazar-cycles")
+    @NotNull
+    Single<TagFilters> getNazarCycles();
 
-    @g6.b_2("/api/v1/user/locations/{id}")
-    @d6.d_2
-    io.reactivex.a_2 removeFoundLocation(@s_2("id") int locationId);
+    @DELETE("/api/v1/user/locations/{id}")
+    @NotNull
+    Completable removeFoundLocation(@Path("id") int locationId);
 
-    @o_2("/api/v1/user/locations")
-    @d6.d_2
-    io.reactivex.a_2 updateFoundLocations(@g6.a_2 @d6.d_2 UpdateFoundLocationsBody foundLocationsBody);
+    @POST("/api/v1/user/locations")
+    @NotNull
+    Completable updateFoundLocations(@Body @NotNull UpdateFoundLocationsBody foundLocationsBody);
 
-    @e_2
-    @p_2("/api/v1/user/notes/{id}")
-    @d6.d_2
-    i0_2<Note> updateNote(@s_2("id") @d6.d_2 String noteId, @g6.c_2("title") @d6.d_2 String title,
-            @g6.c_2("description") @d6.d_2 String description, @g6.c_2("color") @d6.e_2 String color,
-            @g6.c_2("latitude") double latitude, @g6.c_2("longitude") double longitude,
-            @g6.c_2("map_id") int mapId);
+    @FormUrlEncoded
+    @PUT("/api/v1/user/notes/{id}")
+    @NotNull
+    Single<Note> updateNote(@Path("id") @NotNull String noteId, @Field("title") @NotNull String title,
+            @Field("description") @NotNull String description, @Field("color") @Nullable String color,
+            @Field("latitude") double latitude, @Field("longitude") double longitude,
+            @Field("map_id") int mapId);
 
-    @g6.b_2("/api/v1/user/notes/{id}")
-    @d6.d_2
-    io.reactivex.a_2 deleteNote(@s_2("id") @d6.d_2 String noteId);
+    @DELETE("/api/v1/user/notes/{id}")
+    @NotNull
+    Completable deleteNote(@Path("id") @NotNull String noteId);
 
-    @e_2
-    @o_2("/api/v1/login")
-    @d6.d_2
-    i0_2<User> login(@g6.c_2("email") @d6.d_2 String email, @g6.c_2("password") @d6.d_2 String password);
+    @FormUrlEncoded
+    @POST("/api/v1/login")
+    @NotNull
+    Single<User> login(@Field("email") @NotNull String email, @Field("password") @NotNull String password);
 
-    @e_2
-    @o_2("/api/v1/register")
-    @d6.d_2
-    i0_2<User> register(@g6.c_2("username") @d6.d_2 String username, @g6.c_2("email") @d6.d_2 String email,
-            @g6.c_2("password") @d6.d_2 String password,
-            @g6.c_2("password_confirmation") @d6.d_2 String passwordConfirmation,
-            @g6.c_2("recaptcha") @d6.d_2 String recaptchaToken, @g6.c_2("referring_game_id") int referringGameId,
-            @g6.c_2("platform") @d6.d_2 String platform);
+    @FormUrlEncoded
+    @POST("/api/v1/register")
+    @NotNull
+    Single<User> register(@Field("username") @NotNull String username, @Field("email") @NotNull String email,
+            @Field("password") @NotNull String password,
+            @Field("password_confirmation") @NotNull String passwordConfirmation,
+            @Field("recaptcha") @NotNull String recaptchaToken, @Field("referring_game_id") int referringGameId,
+            @Field("platform") @NotNull String platform);
 
-    @e_2
-    @o_2("/api/v1/user/categories")
-    @d6.d_2
-    io.reactivex.a_2 addCategory(@g6.c_2("category") int categoryId);
+    @FormUrlEncoded
+    @POST("/api/v1/user/categories")
+    @NotNull
+    Completable addCategory(@Field("category") int categoryId);
 
-    @o_2("/api/v1/verify-purchase/google-play")
-    @d6.d_2
-    io.reactivex.a_2 verifyPurchase(@g6.a_2 @d6.d_2 VerifyPurchaseRequestBody body);
+    @POST("/api/v1/verify-purchase/google-play")
+    @NotNull
+    Completable verifyPurchase(@Body @NotNull VerifyPurchaseRequestBody body);
 
-    @p_2("/api/v1/user/locations/{id}")
-    @d6.d_2
-    io.reactivex.a_2 addFoundLocation(@s_2("id") int locationId);
+    @PUT("/api/v1/user/locations/{id}")
+    @NotNull
+    Completable addFoundLocation(@Path("id") int locationId);
 
-    @e_2
-    @o_2("/api/v1/account/reset")
-    @d6.d_2
-    io.reactivex.a_2 resetProgress(@g6.c_2("game_id") int gameId, @g6.c_2("category_ids") @d6.e_2 String categoryIds,
-            @g6.c_2("tag_ids") @d6.e_2 String tagIds);
+    @FormUrlEncoded
+    @POST("/api/v1/account/reset")
+    @NotNull
+    Completable resetProgress(@Field("game_id") int gameId, @Field("category_ids") @Nullable String categoryIds,
+            @Field("tag_ids") @Nullable String tagIds);
 
-    @f_2("/api/v1/user/full")
-    @d6.d_2
-    i0_2<User> getUser();
+    @GET("/api/v1/user/full")
+    @NotNull
+    Single<User> getUser();
 
-    @f_2("/api/v1/search")
-    @d6.d_2
-    i0_2<SearchResult> search(@t_2("query") @d6.d_2 String query);
+    @GET("/api/v1/search")
+    @NotNull
+    Single<SearchResult> search(@Query("query") @NotNull String query);
 
-    @f_2("/api/v1/game/full?expand=true")
-    @d6.d_2
-    i0_2<GameData> getGameData(@t_2("mapbox") boolean isMapbox);
+    @GET("/api/v1/game/full?expand=true")
+    @NotNull
+    Single<GameData> getGameData(@Query("mapbox") boolean isMapbox);
 
-    @e_2
-    @o_2("/api/v1/user/notes")
-    @d6.d_2
-    i0_2<Note> createNote(@g6.c_2("title") @d6.d_2 String title, @g6.c_2("description") @d6.d_2 String description,
-            @g6.c_2("color") @d6.e_2 String color, @g6.c_2("latitude") double latitude,
-            @g6.c_2("longitude") double longitude, @g6.c_2("map_id") int mapId);
+    @FormUrlEncoded
+    @POST("/api/v1/user/notes")
+    @NotNull
+    Single<Note> createNote(@Field("title") @NotNull String title, @Field("description") @NotNull String description,
+            @Field("color") @Nullable String color, @Field("latitude") double latitude,
+            @Field("longitude") double longitude, @Field("map_id") int mapId);
 
-    @g6.b_2("/api/v1/user/categories/{id}")
-    @d6.d_2
-    io.reactivex.a_2 removeCategory(@s_2("id") int categoryId);
+    @DELETE("/api/v1/user/categories/{id}")
+    @NotNull
+    Completable removeCategory(@Path("id") int categoryId);
 
     @Metadata(
             bv = {1, 0, 3},
@@ -120,7 +127,7 @@ public interface ZaltaLiaApi {
     public static final class Companion {
         public static final Companion INSTANCE = new Companion();
 
-        @d6.d_2
+        @NotNull
         private static final String BASE_URL;
 
         static {
@@ -129,7 +136,7 @@ public interface ZaltaLiaApi {
 
         private Companion() {}
 
-        @d6.d_2
+        @NotNull
         public final String getBaseUrl() {
             return BASE_URL;
         }
@@ -144,7 +151,7 @@ public interface ZaltaLiaApi {
     )
     public static final class RegisterDefaults {
         // Fills in the default platform when bit 0x40 of the mask marks it as omitted.
-        public static i0_2 registerWithDefaults(ZaltaLiaApi api, String username, String email, String password, String passwordConfirmation, String recaptchaToken, int referringGameId, String platform, int defaultsMask, Object superCall) {
+        public static Single registerWithDefaults(ZaltaLiaApi api, String username, String email, String password, String passwordConfirmation, String recaptchaToken, int referringGameId, String platform, int defaultsMask, Object superCall) {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: register");
             } else {

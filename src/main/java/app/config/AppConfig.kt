@@ -54,8 +54,9 @@ object AppConfig {
             // This must run first, because the next call reads MapStyles.instance to get the
             // templates for the current map.
             MapStyles.initialize(gameData)
-            LocationFeatureStore.updateSource(
-                appStore().state.gameState.currentMapId, MapStyles.instance.getStyleTemplates()
+            // The map screen fills its style's source from this store once the style has loaded.
+            LocationFeatureStore.create(
+                appStore().state.mapState.mapLocations, MapStyles.getInstance().styleTemplates
             )
         }
 

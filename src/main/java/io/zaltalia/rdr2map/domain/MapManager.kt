@@ -54,7 +54,7 @@ class MapManager {
 
     fun addRegionMarker(marker: Marker, region: Region) {
         marker.setMarkerRegion(region)
-        regionMarkers[region.regionId] = marker
+        regionMarkers[region.id] = marker
     }
 
     /**
@@ -76,7 +76,7 @@ class MapManager {
                 else -> {
                     // Only Polygon and Circle are ever stored; anything else is reported instead
                     // of removed.
-                    Timber.f(IllegalArgumentException("Unknown shape in map manager: $shape"))
+                    Timber.e(IllegalArgumentException("Unknown shape in map manager: $shape"))
                 }
             }
         }
@@ -84,6 +84,7 @@ class MapManager {
         locationMarkers.clear()
         noteMarkers.clear()
         locationShapes.clear()
+        regionMarkers.clear()
     }
 
     /**

@@ -31,7 +31,8 @@ data class Location(
 		@Json(name = "media") val media: List<MediaItem>,
 		@Json(name = "tags") val tags: Set<Int>,
 		@Json(name = "polygon") val polygon: LocationPolygon?,
-		@Json(name = "features") val features: List<LocationFeature>?
+		@Json(name = "features") val features: List<LocationFeature>?,
+		@Json(name = "group_id") val groupId: Int? = null
 ) {
 
     @Transient var markerOptions: MarkerOptions? = null

@@ -18,5 +18,6 @@ data class MapData(
     @Json(name = "work_in_progress") val workInProgress: Boolean?,
     @Json(name = "config") val config: RemoteMapConfig,
     @Json(name = "regions") val regions: List<Region>?,
-    @Json(name = "map_style") val mapStyle: MapStyleConfig?
+    @Json(name = "map_style") val mapStyle: MapStyleConfig?,
+    @Json(name = "slug") val slug: String
 )

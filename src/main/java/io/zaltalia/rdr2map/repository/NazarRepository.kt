@@ -24,7 +24,7 @@ class NazarRepository(val api: ZaltaLiaApi) {
     }
 
     /**
-     * The date is rendered in the device's default time zone, since the formatter sets none.
+     * The date is rendered in UTC, like getCurrentNazarDate, whatever the device's time zone.
      * Example: "5 March".
      */
     fun getFormattedDate(): String = dateFormat.format(getCurrentNazarDate())
@@ -41,7 +41,7 @@ class NazarRepository(val api: ZaltaLiaApi) {
         private val sharedInstance = NazarRepository(ApiServiceFactory.getApiService())
 
         @SuppressLint("SimpleDateFormat")
-        private val dateFormat = SimpleDateFormat("d MMMM")
+        private val dateFormat = SimpleDateFormat("d MMMM").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
         fun getInstance(): NazarRepository {
             return sharedInstance

@@ -8,8 +8,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

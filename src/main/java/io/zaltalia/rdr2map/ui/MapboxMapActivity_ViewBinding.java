@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.internal.Utils;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import io.zaltalia.newworldmap.R;
 

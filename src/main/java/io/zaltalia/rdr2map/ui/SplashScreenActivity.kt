@@ -20,8 +20,8 @@ import io.zaltalia.rdr2map.App
 import io.zaltalia.rdr2map.backend.BackendApi
 import io.zaltalia.rdr2map.data.store.MapActions
 import io.zaltalia.rdr2map.data.store.getMapSaver
-import io.zaltalia.rdr2map.data.store.getStore
-import io.zaltalia.rdr2map.data.store.isStoreReady
+import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.data.store.isStoreInitialized
 import io.zaltalia.rdr2map.model.Category
 import io.zaltalia.rdr2map.model.CategoryGroup
 import io.zaltalia.rdr2map.model.MapData
@@ -30,7 +30,7 @@ import io.zaltalia.rdr2map.utils.Absent
 import io.zaltalia.rdr2map.utils.Analytics
 import io.zaltalia.rdr2map.utils.Caches
 import io.zaltalia.rdr2map.utils.applySchedulersSingle
-import io.zaltalia.rdr2map.utils.ofNullable
+import io.zaltalia.rdr2map.utils.maybe
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
@@ -72,15 +72,15 @@ class SplashScreenActivity : BaseActivity(),
         val result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this)
         // A Play services problem only shows a dialog; loading still starts in onStart.
         if (result != ConnectionResult.SUCCESS) {
-            GooglePlayServicesUtil.getErrorDialog(result, this, 10).show()
+            GooglePlayServicesUtil.getErrorDialog(result, this, 10)?.show()
         }
 
         userManager = BackendApi.getInstance()
         // onStart requests the LATEST renderer as well; each request reports back through
         // onMapsSdkInitialized.
-        if (!AppConfig.getGameConfig().isRemoteConfig) {
+        if (!AppConfig.gameConfig.isRemoteConfig) {
             MapsInitializer.initialize(
-                App.instance,
+                App.get(),
                 MapsInitializer.Renderer.LEGACY,
                 this
             )
@@ -95,16 +95,16 @@ class SplashScreenActivity : BaseActivity(),
         errorView.visibility = View.GONE
 
         // The network is skipped only when the cache, sign-in and store are all ready.
-        if (Caches.cache.isCached && BackendApi.getInstance().isSignedIn && isStoreReady()) {
+        if (Caches.cache.isCached && BackendApi.getInstance().hasUser() && isStoreInitialized()) {
             navigateToMain()
         } else {
-            val gameSingle = ApiServiceFactory.getApiService().getGameData(AppConfig.getGameConfig().isRemoteConfig)
+            val gameSingle = ApiServiceFactory.getApiService().getGameData(AppConfig.gameConfig.isRemoteConfig)
             // This waits for the first user emission, or yields Unit if the stream completes
             // empty. The user itself is read from userManager below.
             val userSingle = userManager.userObservable.first(Unit)
             // Map mode 1 also loads the Nazar cycles
-            val nazarSingle = if (AppConfig.getGameConfig().mapMode == 1) {
-                NazarRepository.getInstance().fetchNazarCycles().map { ofNullable(it) }
+            val nazarSingle = if (AppConfig.gameConfig.mapMode == 1) {
+                NazarRepository.getInstance().fetchNazarCycles().map { it.maybe() }
             } else {
                 // Absent keeps the zip shape, so the pair always has a second element.
                 Single.just(Absent)
@@ -134,7 +134,7 @@ class SplashScreenActivity : BaseActivity(),
                             for (x in i.groups) {
                                 var premiumCategories = ArrayList<Category>()
                                 for (y in x.categories) {
-                                    if (y.isPremium) {
+                                    if (y.isPro) {
                                         if (hasPremium) {
                                             premiumCategories.add(y)
                                         } else {
@@ -157,13 +157,13 @@ class SplashScreenActivity : BaseActivity(),
                         }
                     }
                     val data = remoteData.copy(maps = premiumMaps)
-                    if (remoteData.maps.isEmpty()) {
+                    if (data.maps.isEmpty()) {
                         throw NoMapsFoundException
                     }
                     Pair(data, tagFilters)
                 }
 
-            applySchedulersSingle(dataSingle)
+            dataSingle.applySchedulersSingle()
                 .subscribe(
                     { (remoteData, tagFilters) ->
                         val maps = remoteData.maps.map {
@@ -174,14 +174,14 @@ class SplashScreenActivity : BaseActivity(),
                         getMapSaver().invoke(remoteData, maps, maps[0].id)
 
                         Caches.cache.saveEntry(maps[0])
-                        if (AppConfig.getGameConfig().isRemoteConfig) {
-                            AppConfig.getGameConfig().saveGameData(remoteData)
+                        if (AppConfig.gameConfig.isRemoteConfig) {
+                            AppConfig.gameConfig.saveGameData(remoteData)
                         }
 
                         // tagFilters is Absent outside map mode 1 or when the fetch gave null.
                         // Every cycle key becomes an active filter.
-                        if (AppConfig.getGameConfig().mapMode == 1 && tagFilters != Absent) {
-                            getStore().dispatch(MapActions.FilterUpdate(tagFilters.fallback!!.cycles, tagFilters.fallback!!.cycles.keys))
+                        if (AppConfig.gameConfig.mapMode == 1 && tagFilters != Absent) {
+                            appStore().dispatch(MapActions.FilterUpdate(tagFilters.fallback!!.cycles, tagFilters.fallback!!.cycles.keys))
                         }
 
                         navigateToMain()
@@ -204,14 +204,14 @@ class SplashScreenActivity : BaseActivity(),
 
     private fun navigateToMain() {
         Analytics.track()
-        startActivity(AppConfig.getGameConfig().createIntent(this))
+        startActivity(AppConfig.gameConfig.createMapIntent(this))
     }
 
     override fun onStart() {
         super.onStart()
-        if (!AppConfig.getGameConfig().isRemoteConfig) {
+        if (!AppConfig.gameConfig.isRemoteConfig) {
             MapsInitializer.initialize(
-                App.instance,
+                App.get(),
                 MapsInitializer.Renderer.LATEST,
                 this
             )

@@ -57,7 +57,7 @@ public class AssetTileProvider implements TileProvider {
 		} catch (Exception e) {
 			// Any failure, a missing asset included, is logged and gives null, which getTile
 			// replaces with the blank tile.
-			Timber.g(e, null);
+			Timber.e(e, null);
 		} finally {
 			// Close errors are ignored so they cannot replace the result.
 			if (in != null) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import io.zaltalia.newworldmap.R;
 
@@ -18,12 +18,12 @@ public class CustomInfoWindowAdapter$ViewHolder_ViewBinding implements Unbinder 
     // Kept so unbind() can clear the same fields later.
     this.target = target;
 
-    target.title = butterknife.internal.Utils.f(source, R.id.info_title, "field 'title'", TextView.class);
-    target.description = butterknife.internal.Utils.f(source, R.id.info_description, "field 'description'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.info_title, "field 'title'", TextView.class);
+    target.description = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.info_description, "field 'description'", TextView.class);
   }
 
   @Override
-  @annotation.CallSuper
+  @androidx.annotation.CallSuper
   public void unbind() {
     CustomInfoWindowAdapter.ViewHolder target = this.target;
     // A second unbind throws; target is nulled first so any repeated call fails here.

@@ -35,8 +35,8 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	public ViewHolder holder;
 
 	public void clear() {
-		// Only resets when a holder exists; with holder null the cached view is kept.
-		if (holder != null) {
+		// Drops the cached view (and any holder), so the next getInfoWindow inflates a new one.
+		if (infoWindowView != null) {
 			holder = null;
 			infoWindowView = null;
 		}
@@ -48,7 +48,7 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 		if (infoWindowView == null) {
 			// A non-null view here becomes the whole info window, so getInfoContents is not
 			// consulted.
-			infoWindowView = LayoutInflater.from(App.instance.getContext()).inflate(R.layout.empty, null);
+			infoWindowView = LayoutInflater.from(App.get().getContext()).inflate(R.layout.empty, null);
 		}
 		return infoWindowView;
 	}

@@ -1,8 +1,9 @@
 package io.zaltalia.rdr2map.utils
 
 import android.net.Uri
+import app.config.AppConfig
 import io.zaltalia.rdr2map.data.store.MapSelectors
-import io.zaltalia.rdr2map.data.store.store
+import io.zaltalia.rdr2map.data.store.appStore
 import timber.log.Timber
 
 class DeepLinkResolver {
@@ -10,12 +11,12 @@ class DeepLinkResolver {
         return try {
             val link: DeepLink
             val path = uri.toString()
-            val state = store.state
-            if (path.startsWith(state.mapsState.mapConfig.baseUrl)) {
+            val state = appStore().state
+            if (path.startsWith(AppConfig.gameConfig.baseUrl)) {
                 val selectedMap = MapSelectors.findSelectedMap(state)
                 // Prefer the selected map, then the first map whose base URL prefixes the link.
-                val map = if (!path.startsWith(selectedMap.baseUrl)) {
-                    state.mapsState.maps.firstOrNull { path.startsWith(it.baseUrl) }
+                val map = if (!path.startsWith(selectedMap.url)) {
+                    state.mapEntries.firstOrNull { path.startsWith(it.url) }
                 } else {
                     selectedMap
                 }
@@ -33,10 +34,10 @@ class DeepLinkResolver {
                         // Reference check: only the selected map instance gives an in-map link,
                         // any other map carries its id.
                         if (selectedMap === map) LocationDeepLink(it)
-                        else OtherMapLocationDeepLink(it, map.mapId)
+                        else OtherMapLocationDeepLink(it, map.id)
                     } ?: return null
                 } else {
-                    link = MapDeepLink(map.mapId)
+                    link = MapDeepLink(map.id)
                 }
             } else if (path.startsWith("https://nwdb")) {
                 link = NwdbLink(uri)

@@ -1,6 +1,6 @@
 package io.zaltalia.rdr2map.utils;
 
-import com.quinny898.library.persistentsearch.e_2;
+import com.quinny898.library.persistentsearch.SearchResult;
 
 import io.zaltalia.rdr2map.ui.view.SearchBox;
 
@@ -32,7 +32,7 @@ public class EmptySearchListener implements SearchBox.SearchListener {
 	}
 
 	@Override
-	public void onResultSelected(e_2 result) {
+	public void onResultSelected(SearchResult result) {
 
 	}
 

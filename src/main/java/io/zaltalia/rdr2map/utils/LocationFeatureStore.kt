@@ -5,7 +5,6 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import io.zaltalia.rdr2map.data.store.AppState
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.model.Location
 import io.zaltalia.rdr2map.model.MapStyleConfig
@@ -42,7 +41,7 @@ class LocationFeatureStore private constructor (
         val polygonFeatures = mutableListOf<Feature>()
         val lineFeatures = mutableListOf<Feature>()
 
-        val categories = (appStore().state as AppState).mapData.categories[mapId]
+        val categories = appStore().state.mapState.categoryEntities[mapId]
 
         locations.forEach { location ->
             val feature = Feature.fromGeometry(

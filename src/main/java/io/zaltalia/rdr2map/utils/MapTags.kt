@@ -3,7 +3,7 @@ package io.zaltalia.rdr2map.utils
 import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polygon
-import io.zaltalia.rdr2map.data.store.store
+import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.model.Location
 import io.zaltalia.rdr2map.model.Note
 import io.zaltalia.rdr2map.model.Region
@@ -13,27 +13,27 @@ import io.zaltalia.rdr2map.model.Region
  * ClassCastException.
  */
 fun Circle.getLocation(): Location =
-    store.state.mapState.locationEntities[tag as Int]
+    appStore().state.mapState.locationEntities[tag as Int]
 
 fun Marker.getLocation(): Location =
-    store.state.mapState.locationEntities[tag as Int]
+    appStore().state.mapState.locationEntities[tag as Int]
 
 /**
- * Only valid on markers tagged through setNote.
+ * Only valid on markers tagged through setMarkerNote.
  */
 fun Marker.getNote(): Note = tag as Note
 
 fun Marker.getRegion(): Region = tag as Region
 
 fun Polygon.getLocation(): Location =
-    store.state.mapState.locationEntities[tag as Int]
+    appStore().state.mapState.locationEntities[tag as Int]
 
-fun Circle.setLocation(id: Int) { this.tag = id }
+fun Circle.setCircleLocation(id: Int) { this.tag = id }
 
-fun Marker.setLocation(id: Int) { this.tag = id }
+fun Marker.setMarkerLocation(id: Int) { this.tag = id }
 
-fun Marker.setNote(note: Note) { this.tag = note }
+fun Marker.setMarkerNote(note: Note) { this.tag = note }
 
-fun Marker.setRegion(region: Region) { this.tag = region }
+fun Marker.setMarkerRegion(region: Region) { this.tag = region }
 
-fun Polygon.setLocation(id: Int) { this.tag = id }
+fun Polygon.setPolygonLocation(id: Int) { this.tag = id }

@@ -1,6 +1,7 @@
 package io.zaltalia.rdr2map.utils
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.zaltalia.rdr2map.model.LatLngJsonAdapter
 
 object MoshiProvider {
@@ -8,10 +9,10 @@ object MoshiProvider {
     /**
      * Builds a new Moshi on every call, with the same adapters.
      */
-    fun getMoshi(): Moshi = getMoshiBuilder().build()
+    val moshi: Moshi get() = getMoshiBuilder().build()
 
     fun getMoshiBuilder(): Moshi.Builder = Moshi.Builder()
         .add(LatLngJsonAdapter())
-        .add(d1.c_2())
+        .add(KotlinJsonAdapterFactory())
 
 }

@@ -5,7 +5,7 @@ package io.zaltalia.rdr2map.utils
  */
 sealed class Outcome<out T> {
 
-    abstract fun value(): T?
-    abstract operator fun invoke(): T?
+    abstract val value: T?
+    abstract val fallback: T?
 
 }

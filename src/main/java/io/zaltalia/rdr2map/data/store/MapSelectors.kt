@@ -6,6 +6,6 @@ object MapSelectors {
     /**
      * first() throws NoSuchElementException when no entry has this id.
      */
-    fun findMapById(state: AppState, mapId: Int): MapEntry = state.mapCatalog.mapEntries.first { it.id == mapId }
+    fun findMapById(state: AppState, mapId: Int): MapEntry = state.mapEntries.first { it.id == mapId }
     fun findSelectedMap(state: AppState): MapEntry = findMapById(state, state.mapState.selectedMap)
 }

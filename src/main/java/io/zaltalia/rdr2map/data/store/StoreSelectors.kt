@@ -9,9 +9,9 @@ import io.zaltalia.rdr2map.model.Note
 object StoreSelectors {
 
   fun getVisibleLocationIds(state: AppState): Set<Int> {
-    // getValue throws NoSuchElementException when the current user id has no entry in
+    // getValue throws NoSuchElementException when the selected map has no entry in
     // foundLocations.
-    val visibleLocations = state.userState.foundLocations.getValue(state.settings.currentUserId)
+    val visibleLocations = state.userState.foundLocations.getValue(state.mapState.selectedMap)
     return visibleLocations
   }
 
@@ -22,13 +22,13 @@ object StoreSelectors {
     state.userState.notes.first { it.id == noteId }
 
   fun getCurrentUserNotes(state: AppState): List<Note> {
-    // The current id is read from the global store, not from the given state
-    val currentUserId = store.state.settings.currentUserId
+    // The logged-in user's id; without a user no note matches.
+    val currentUserId = state.userState.user?.id
     return state.userState.notes.filter { it.userId == currentUserId }
   }
 
   /**
-   * Counts across every user, not just the current one. For example, {1: {3, 4}, 2: {5}} gives 3.
+   * Counts across every map, not just the selected one. For example, {1: {3, 4}, 2: {5}} gives 3.
    */
   fun countFoundLocations(state: AppState) =
     state.userState.foundLocations.values.map { it.size }.sum()

@@ -35,7 +35,7 @@ class UserModule(
     }
 
     fun createInitialState(): UserState {
-        val user = BackendApi.session.current().user
+        val user = BackendApi.getInstance().user
         return UserState(
             user,
             groupLocationsByMap(user),

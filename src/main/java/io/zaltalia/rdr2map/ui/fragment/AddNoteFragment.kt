@@ -9,14 +9,13 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import api.ApiProvider
+import api.ApiServiceFactory
 import base.BaseDialogFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.android.gms.maps.model.LatLng
 import com.thebluealliance.spectrum.SpectrumPalette
 import io.zaltalia.newworldmap.R
-import io.zaltalia.rdr2map.data.store.AppState
 import io.zaltalia.rdr2map.data.store.StoreActions
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.ui.MapActivity
@@ -49,6 +48,8 @@ open class AddNoteFragment : BaseDialogFragment() {
         // With STYLE_NO_FRAME the framework draws no frame; the background is set once the dialog
         // is shown.
         setStyle(DialogFragment.STYLE_NO_FRAME, 0)
+        // DialogFragment sets its own cancelable flag on the dialog, over the builder's.
+        isCancelable = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -62,7 +63,8 @@ open class AddNoteFragment : BaseDialogFragment() {
             .setView(rootView)
             .setCancelable(false)
             .setNegativeButton("Cancel", null)
-            .setNeutralButton("Delete", null)
+            // Without text the Delete button is hidden: a new note has nothing to delete.
+            .setNeutralButton(if (canDelete) "Delete" else null, null)
             .setPositiveButton("Save", null)
             .create()
 
@@ -81,6 +83,10 @@ open class AddNoteFragment : BaseDialogFragment() {
 
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                 saveNote()
+            }
+
+            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener {
+                onDelete()
             }
         }
 
@@ -108,6 +114,9 @@ open class AddNoteFragment : BaseDialogFragment() {
         (activity as MapActivity).onAddNoteDismissed(null)
     }
 
+    open fun onDelete() {
+    }
+
     open fun saveNote() {
         val title = titleInput.text.toString()
         val description = descriptionInput.text.toString()
@@ -120,13 +129,13 @@ open class AddNoteFragment : BaseDialogFragment() {
         // Throws unless the fragment was created through newInstance.
         val position: LatLng = arguments!!.getParcelable<LatLng>(ARG_POSITION)!!
 
-        val createNote = ApiProvider.getApi().createNote(
+        val createNote = ApiServiceFactory.getApiService().createNote(
             title,
             description,
             selectedColorHex,
             position.latitude,
             position.longitude,
-            (appStore().state as AppState).getSelectedMap().id
+            appStore().state.mapState.selectedMap
         )
 
         createNote.withLoadingSpinnerSingle(context!!, "Saving note...")
@@ -158,6 +167,9 @@ open class AddNoteFragment : BaseDialogFragment() {
 
     open val dialogTitle: String
         get() = "Add Note"
+
+    open val canDelete: Boolean
+        get() = false
 
     companion object {
         const val TAG = "add_note_dialog"

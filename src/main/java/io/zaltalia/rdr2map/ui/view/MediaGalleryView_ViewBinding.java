@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 

@@ -1,7 +1,10 @@
 package io.zaltalia.rdr2map.ui.view
 
+import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import app.config.AppConfig
 import io.zaltalia.newworldmap.R
 import io.zaltalia.rdr2map.backend.BackendApi
 import io.zaltalia.rdr2map.data.store.AppState
 import io.zaltalia.rdr2map.data.store.CategorySelectors
+import io.zaltalia.rdr2map.data.store.MapActions
+import io.zaltalia.rdr2map.data.store.StoreActions
 import io.zaltalia.rdr2map.data.store.StoreSelectors
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.domain.UserSession
@@ -26,10 +32,12 @@ import io.zaltalia.rdr2map.ui.MapActivity
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgress
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgressAdapter
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgressComparator
+import io.zaltalia.rdr2map.utils.AppPreferences
 import io.zaltalia.rdr2map.utils.applySchedulersSingle
 import io.zaltalia.rdr2map.utils.hideKeyboard
 import io.zaltalia.rdr2map.utils.showToast
 import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
 import kotlin.jvm.JvmOverloads
 import redux.asObservable
@@ -84,7 +92,7 @@ class UserPanelView @JvmOverloads constructor(
                 val email = emailInput.text.toString()
                 val password = passwordInput.text.toString()
 
-                BackendApi.instance().login(email, password)
+                BackendApi.getInstance().login(email, password)
                     .applySchedulersSingle()
                     .subscribe(object : Consumer<User> {
                         override fun accept(user: User) {
@@ -103,11 +111,11 @@ class UserPanelView @JvmOverloads constructor(
                             // message.
                             if (throwable is HttpException
                                 && (throwable.code() == 401 || throwable.code() == 403)) {
-                                showToast(context, "Incorrect login details")
+                                context.showToast("Incorrect login details")
                             } else if (throwable is HttpException) {
-                                showToast(context, "Couldn't log in: ${throwable.code()}")
+                                context.showToast("Couldn't log in: ${throwable.code()}")
                             } else {
-                                showToast(context, "Couldn't log in :(")
+                                context.showToast("Couldn't log in :(")
                             }
                         }
                     })
@@ -143,7 +151,7 @@ class UserPanelView @JvmOverloads constructor(
                     updateLoginViews(state)
                     updateProgress(state)
 
-                    val currentUser = state.userState().currentUser()
+                    val currentUser = state.userState.user
 
                     if (currentUser != null && currentUser.isPremium) {
                         proTitleView.visibility = View.VISIBLE
@@ -153,9 +161,9 @@ class UserPanelView @JvmOverloads constructor(
                 }
             }, logStateError)
         // Requires a MapActivity context or this cast throws. Every subscription below is added to
-        // its compositeDisposable, so they end when that is disposed.
+        // its subscription, so they end when that is disposed.
         val activity = context as MapActivity
-        loginSub.addTo(activity.compositeDisposable)
+        loginSub.addTo(activity.subscription)
 
         // No distinctUntilChanged here, so both alphas are recomputed on every store emission.
         val notesAlphaSub = appStore().asObservable()
@@ -163,12 +171,12 @@ class UserPanelView @JvmOverloads constructor(
             .subscribe(object : Consumer<AppState> {
                 override fun accept(state: AppState) {
                     // Full opacity when the layer is visible, dimmed to 0.3 when hidden.
-                    showNotesButton.alpha = if (appStore().state.mapState().notesVisible()) 1f else 0.3f
+                    showNotesButton.alpha = if (appStore().state.mapState.isShowingNotes) 1f else 0.3f
                     toggleFoundLocationsButton.alpha =
-                        if (appStore().state.mapState().foundLocationsVisible()) 1f else 0.3f
+                        if (appStore().state.mapState.isShowingFoundLocations) 1f else 0.3f
                 }
             }, logNotesError)
-        notesAlphaSub.addTo(activity.compositeDisposable)
+        notesAlphaSub.addTo(activity.subscription)
 
         val notesCountSub = appStore().asObservable()
             .startWith(appStore().state)
@@ -179,7 +187,7 @@ class UserPanelView @JvmOverloads constructor(
                     showNotesButton.text = context.getString(R.string.user_panel_button_show_notes, notesCount)
                 }
             }, logNotesCountError)
-        notesCountSub.addTo(activity.compositeDisposable)
+        notesCountSub.addTo(activity.subscription)
 
         // Has no startWith, so it reacts only to later store emissions. The initial progress comes
         // from the updateProgress call above.
@@ -190,12 +198,12 @@ class UserPanelView @JvmOverloads constructor(
                     updateProgress(state)
                 }
             }, logFoundError)
-        foundSub.addTo(activity.compositeDisposable)
+        foundSub.addTo(activity.subscription)
     }
 
     private fun updateLoginViews(state: AppState) {
-        // Which view is shown is decided by BackendApi.isLoggedIn().
-        if (BackendApi.instance().isLoggedIn()) {
+        // Which view is shown is decided by BackendApi.hasUser().
+        if (BackendApi.getInstance().hasUser()) {
             loggedInView.visibility = View.VISIBLE
             loggedOutView.visibility = View.GONE
         } else {
@@ -206,14 +214,14 @@ class UserPanelView @JvmOverloads constructor(
 
     private fun updateProgress(state: AppState) {
         val visibleLocations = StoreSelectors.getVisibleLocationIds(state)
-        val visibleCategories = state.userState().visibleCategoryIds()
+        val visibleCategories = state.userState.trackedCategories
             .mapNotNull {
                 CategorySelectors.findCategory(state, it)
             }
         // Counts visible locations per category. For example, visible ids 1, 2, 3 in categories 5,
         // 5, 7 give {5: 2, 7: 1}. Ids missing from the locations array are skipped.
         val foundLocationsCountMap = mutableMapOf<Int, Int>()
-        val locationsSparseArray = state.mapState().locations()
+        val locationsSparseArray = state.mapState.locationEntities
 
         for (locationId in visibleLocations) {
             locationsSparseArray[locationId]?.let { location ->
@@ -221,14 +229,14 @@ class UserPanelView @JvmOverloads constructor(
             }
         }
 
-        val currentMapName = appStore().state.mapState().currentMapId()
+        val currentMapName = appStore().state.mapState.selectedMap
         // A category with no visible location gets a count of 0.
         val categoryProgress = visibleCategories.map { category ->
-            CategoryProgress(currentMapName, category, foundLocationsCountMap[category.categoryId] ?: 0)
+            CategoryProgress(currentMapName, category, foundLocationsCountMap[category.id] ?: 0)
         }
 
         (recyclerView.adapter as CategoryProgressAdapter)
-            .setItems(categoryProgress + listOf(CategoryProgressComparator))
+            .setItems(categoryProgress.sortedWith(CategoryProgressComparator))
         toggleFoundLocationsButton.text = context.getString(R.string.user_panel_button_toggle_found_locations, visibleLocations.size)
     }
 
@@ -246,3 +254,73 @@ class UserPanelView @JvmOverloads constructor(
         addNoteButton.setOnClickListener(listener)
     }
 }
+
+private val registerClickListener = View.OnClickListener { v ->
+    val registrationView = RegistrationView(v.context)
+    registrationView.dialog = AlertDialog.Builder(v.context).setView(registrationView).show()
+}
+
+private val showNotesClickListener = View.OnClickListener { appStore().dispatch(MapActions.ToggleNotes) }
+
+private val toggleFoundClickListener = View.OnClickListener { appStore().dispatch(MapActions.ToggleFoundLocations) }
+
+/** Asks, then unmarks every found location of the selected map. */
+private class ToggleFoundLongClickListener(private val context: Context) : View.OnLongClickListener {
+    override fun onLongClick(v: View): Boolean {
+        AlertDialog.Builder(context)
+            .setMessage("Unmark every found location on this map?")
+            .setPositiveButton("Unmark") { _, _ ->
+                val state = appStore().state
+                val locations = StoreSelectors.getVisibleLocationIds(state)
+                    .mapNotNull { state.mapState.locationEntities[it] }
+                appStore().dispatch(StoreActions.UnfindLocations(locations))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+        return true
+    }
+}
+
+private open class OpenPageClickListener(private val context: Context, private val url: String) : View.OnClickListener {
+    override fun onClick(v: View) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+}
+
+private class VisitWebsiteClickListener(context: Context) :
+    OpenPageClickListener(context, AppConfig.gameConfig.siteRoot)
+
+private class MoreMapsClickListener(context: Context) :
+    OpenPageClickListener(context, AppConfig.gameConfig.siteRoot + "/maps")
+
+/** Asks, then logs out: the saved token and the user are dropped and the store loses the user. */
+private class TitleLongClickListener(private val context: Context) : View.OnLongClickListener {
+    override fun onLongClick(v: View): Boolean {
+        AlertDialog.Builder(context)
+            .setMessage("Log out?")
+            .setPositiveButton("Log out") { _, _ ->
+                AppPreferences.getInstance().clearAuthToken()
+                BackendApi.getInstance().user = null
+                appStore().dispatch(StoreActions.UserLoaded(null))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+        return true
+    }
+}
+
+private val selectLoginState = Function<AppState, Any> { Pair(it.userState.user?.id, it.userState.user?.isPremium) }
+
+private val selectNotesState = Function<AppState, Any> { StoreSelectors.getCurrentUserNotes(it).size }
+
+private val selectFoundState = Function<AppState, Any> {
+    Triple(it.mapState.selectedMap, it.userState.foundLocations, it.userState.trackedCategories)
+}
+
+private val logStateError = Consumer<Throwable> { Timber.e(it, "User panel login state failed") }
+
+private val logNotesError = Consumer<Throwable> { Timber.e(it, "User panel toggles failed") }
+
+private val logNotesCountError = Consumer<Throwable> { Timber.e(it, "User panel notes count failed") }
+
+private val logFoundError = Consumer<Throwable> { Timber.e(it, "User panel progress failed") }

@@ -1,0 +1,68 @@
+package io.zaltalia.rdr2map.ui
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.google.android.gms.maps.model.LatLng
+import com.mapbox.mapboxsdk.maps.MapView
+import io.zaltalia.rdr2map.utils.MapboxMapManager
+
+/**
+ * The map screen with a Mapbox map, which MapboxMapManager draws. A link in the starting Intent is
+ * acted on once the map is ready.
+ */
+class MapboxMapActivity : MapActivity() {
+    lateinit var mapViewContainer: FrameLayout
+
+    lateinit var mapView: MapView
+    val mapManager = MapboxMapManager()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        mapView = MapView(this)
+        mapViewContainer.addView(mapView)
+        mapView.onCreate(savedInstanceState)
+        mapView.getMapAsync { map ->
+            mapManager.map = map
+            refreshMarkers()
+            intent.data?.let { openDeepLink(it) }
+        }
+    }
+
+    override val mapCenter: LatLng
+        get() = mapManager.center
+
+    override fun refreshMarkers() = mapManager.refresh()
+
+    override fun moveCamera(target: LatLng) = mapManager.moveCamera(target)
+
+    override fun showZones(show: Boolean) {
+        mapManager.showZones = show
+        refreshMarkers()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mapView.onDestroy()
+    }
+}

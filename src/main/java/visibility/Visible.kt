@@ -1,0 +1,5 @@
+package visibility
+
+interface Visible {
+    fun isVisible(): Boolean
+}

@@ -1,0 +1,75 @@
+package io.zaltalia.rdr2map.ui.info
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import billing.BillingClient
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
+import io.zaltalia.rdr2map.ui.fragment.UpgradeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import testsupport.AppTestCase
+
+class SearchAndUpgradeTest : AppTestCase() {
+
+    @Test
+    fun searchListsTheStubsResultsAndAChosenOneOpensThePanel() {
+        val activity = launchMap()
+        val box = activity.searchBox
+        box.queryInput.setText("iron vein")
+        box.queryInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        assertEquals("query=iron%20vein", server.lastRequest("/api/v1/search").query)
+        val results = (0 until box.resultsView.count).map { box.resultsView.getItemAtPosition(it).toString() }
+        assertEquals(listOf("Iron Vein near Windsward", "Iron Vein at the Cliffs"), results)
+
+        box.resultsView.performItemClick(null, 1, 1)
+        assertEquals(View.GONE, box.resultsView.visibility)
+        assertEquals("Iron Vein at the Cliffs", activity.infoPanel.titleView.text.toString())
+        assertEquals(PanelState.EXPANDED, activity.slidingPanel.panelState)
+    }
+
+    @Test
+    fun blankQuerySendsNothing() {
+        val box = launchMap().searchBox
+        box.queryInput.setText("  ")
+        box.queryInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        assertNull(server.lastRequest("/api/v1/search"))
+        assertEquals(View.GONE, box.resultsView.visibility)
+    }
+
+    private fun openUpgrade(): UpgradeFragment {
+        val activity = launchMap()
+        UpgradeFragment.newInstance().show(activity.supportFragmentManager, UpgradeFragment.TAG)
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.findFragmentByTag(UpgradeFragment.TAG) as UpgradeFragment
+    }
+
+    @Test
+    fun unpaidPurchaseUnlocksNothingAndTellsTheUser() {
+        val upgrade = openUpgrade()
+        assertTrue(upgrade.messageView.text.isNotBlank() && upgrade.upgradeNote.text.isNotBlank())
+        upgrade.upgradeButton.performClick()
+
+        assertEquals("The purchase was not completed", ShadowToast.getTextOfLatestToast())
+        assertNull(server.lastRequest("/api/v1/verify-purchase"))
+    }
+
+    @Test
+    fun paidPurchaseIsSentToVerifyAndTheRefusalIsTold() {
+        BillingClient.paidPurchaseToken = "paid-token"
+        try {
+            openUpgrade().upgradeButton.performClick()
+        } finally {
+            BillingClient.paidPurchaseToken = null
+        }
+
+        val body = server.lastRequest("/api/v1/verify-purchase/google-play").body
+        assertEquals("{\"sku\":\"io.zaltalia.newworldmap.pro_yearly\",\"purchase_token\":\"paid-token\"}", body)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Couldn't verify the purchase: HTTP 402"))
+    }
+}
