@@ -52,8 +52,12 @@ abstract class Caches(val mapEntry: MapEntry?) {
 
     fun removeNote(note: Note) = setNotes(notes().filter { it.id != note.id })
 
-    /** Drops the user's own data (found locations and notes); view settings stay. */
+    /**
+     * Drops the user's own data (found locations and notes) and the saved entry, so the next
+     * splash loads the data again; view settings stay.
+     */
     fun clear() {
+        write(KEY_ENTRY, setOf())
         write(KEY_FOUND, setOf())
         write(KEY_NOTES, setOf())
     }

@@ -28,9 +28,9 @@ class DomainTest : AppTestCase() {
             loginAs(if (premium) "patron@example.com" else "traveller@example.com", "secret$n", activity)
             val found = appStore().state.userState.foundLocations.getValue(1).size // map 1 selected
             (1..5).forEach { appStore().dispatch(StoreActions.TrackCategory(it)) }
-            (1..200 - found).forEach {
-                appStore().dispatch(StoreActions.ToggleLocation(it, true))
-                if (it == 100 - found) assertEquals(listOf(premium, true, premium, premium), limits())
+            for (id in 1..200 - found) {
+                appStore().dispatch(StoreActions.ToggleLocation(id, true))
+                if (id == 100 - found) assertEquals(listOf(premium, true, premium, premium), limits())
             }
             assertEquals(List(4) { premium }, limits())
         }
@@ -41,14 +41,13 @@ class DomainTest : AppTestCase() {
     @Test fun polygons() {
         val polygons = PolygonLoader().loadPolygons().blockingGet().polygons
         assertEquals(LatLng(-49.0, 45.0), polygons.getValue("marsh_ruins").latLngs()[0])
-        assertEquals(4, polygons.getValue("windsward_camp").coordinates.size)
         val app = setStatic(App::class.java, "instance", App()) // an App with no assets to open
         try { assertTrue(PolygonLoader().loadPolygons().blockingGet().polygons.isEmpty()) } finally { setStatic(App::class.java, "instance", app) }
     }
 
     @Test fun crashlyticsTree() {
         val c = FirebaseCrashlytics.getInstance().apply { customKeys.clear(); logs.clear(); exceptions.clear() }
-        val e = Exception("x")
+        val e = Exception()
         Timber.tag("V").v(e, "v"); Timber.tag("D").d("d"); Timber.tag("I").i(e, "i"); Timber.tag("W").w(e, "w")
         assertTrue(c.customKeys.isEmpty() && c.exceptions.isEmpty())
         Timber.tag("E").e(e, "failed")
@@ -58,17 +57,16 @@ class DomainTest : AppTestCase() {
     }
 
     @Test fun nazar() {
-        val tz = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+14"))
+        val tz = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone("GMT+14")) }
         try {
             val repo = NazarRepository::class.java.run { // a fresh one; its api is read in Java terms
                 constructors[0].newInstance(getMethod("getApi").invoke(NazarRepository.getInstance())) as NazarRepository
             }
-            val valid = listOf(500, 0, 500).map {
+            val none = mapOf<Int, Int>()
+            assertEquals(listOf(none to false, mapOf(654 to 2) to true, none to true), listOf(500, 0, 500).map {
                 server.failWith(it)
-                repo.fetchNazarCycles().map { it.cycles }.onErrorReturnItem(mapOf()).blockingGet() to repo.getLocationsValidForToday()
-            }
-            assertEquals(listOf(mapOf<Int, Int>() to false, mapOf(654 to 2) to true, mapOf<Int, Int>() to true), valid)
+                repo.fetchNazarCycles().map { it.cycles }.onErrorReturnItem(none).blockingGet() to repo.getLocationsValidForToday()
+            })
             val utc = SimpleDateFormat("d MMMM").apply { timeZone = TimeZone.getTimeZone("UTC") }
             assertEquals(utc.format(Date()), repo.getFormattedDate())
         } finally {

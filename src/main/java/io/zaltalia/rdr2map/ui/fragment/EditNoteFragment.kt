@@ -5,11 +5,12 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import api.ApiServiceFactory
+import app.json.adapters.noteAdapter
 import io.zaltalia.rdr2map.data.store.StoreActions
-import io.zaltalia.rdr2map.data.store.StoreSelectors
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.model.Note
 import io.zaltalia.rdr2map.ui.MapActivity
+import io.zaltalia.rdr2map.utils.MoshiProvider
 import io.zaltalia.rdr2map.utils.applySchedulersCompletable
 import io.zaltalia.rdr2map.utils.applySchedulersSingle
 import io.zaltalia.rdr2map.utils.showToast
@@ -17,13 +18,13 @@ import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
 /**
- * The add-note dialog for an existing note of the store: Save updates it, Delete removes it; both
+ * The add-note dialog for an existing note: Save updates it, Delete removes it; both
  * end in MapActivity.onAddNoteDismissed, which closes the dialog.
  */
 class EditNoteFragment : AddNoteFragment() {
 
     private val note: Note by lazy {
-        StoreSelectors.findNoteById(appStore().state, arguments!!.getString(ARG_NOTE_ID)!!)
+        Note.noteAdapter(MoshiProvider.moshi).fromJson(arguments!!.getString(ARG_NOTE)!!)!!
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -86,13 +87,13 @@ class EditNoteFragment : AddNoteFragment() {
         get() = true
 
     companion object {
-        private const val ARG_NOTE_ID = "ARG_NOTE_ID"
+        private const val ARG_NOTE = "ARG_NOTE"
 
         fun newInstance(note: Note): EditNoteFragment {
             val frag = EditNoteFragment()
 
             val args = Bundle()
-            args.putString(ARG_NOTE_ID, note.id)
+            args.putString(ARG_NOTE, Note.noteAdapter(MoshiProvider.moshi).toJson(note))
             frag.arguments = args
 
             return frag

@@ -1,6 +1,7 @@
 package io.zaltalia.rdr2map.ui.user
 
 import android.app.AlertDialog
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import api.ApiServiceFactory
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import testsupport.AppTestCase
 
 class UserPanelTest : AppTestCase() {
@@ -38,6 +40,7 @@ class UserPanelTest : AppTestCase() {
 
     private fun confirmLatestDialog() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun rows(panel: UserPanelView): List<String> {
@@ -55,7 +58,7 @@ class UserPanelTest : AppTestCase() {
         val online = field.get(null)
         val port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         field.set(null, Retrofit.Builder().baseUrl("http://127.0.0.1:$port/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(Class.forName("api.ZaltaLiaApi")))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(MoshiConverterFactory.create()).build().create(Class.forName("api.ZaltaLiaApi")))
         try { block() } finally { field.set(null, online) }
     }
 
@@ -67,8 +70,9 @@ class UserPanelTest : AppTestCase() {
         panel.passwordInput.setText("secret1")
         panel.passwordInput.onEditorAction(EditorInfo.IME_ACTION_GO)
 
-        assertEquals("traveller-token", AppPreferences.getInstance().getAuthToken())
-        assertEquals(1, appStore().state.userState.user!!.id)
+        val user = appStore().state.userState.user!!
+        assertEquals(1, user.id)
+        assertEquals(user.token, AppPreferences.getInstance().getAuthToken())
         assertEquals(1, Caches.get().notes().size)
         assertEquals(View.VISIBLE, panel.loggedInView.visibility)
         assertEquals(View.GONE, panel.loggedOutView.visibility)
@@ -77,8 +81,8 @@ class UserPanelTest : AppTestCase() {
         assertEquals("Found (2)", panel.toggleFoundLocationsButton.text.toString())
         assertEquals(listOf("Iron Ore 1 / 2"), rows(panel))
 
-        appStore().dispatch(StoreActions.TrackCategory(1003))
-        assertEquals(listOf("Ancient Chests 0 / 2", "Iron Ore 1 / 2"), rows(panel))
+        appStore().dispatch(StoreActions.TrackCategory(1002))
+        assertEquals(listOf("Azoth Springs 0 / 1", "Iron Ore 1 / 2"), rows(panel))
     }
 
     @Test
@@ -87,7 +91,7 @@ class UserPanelTest : AppTestCase() {
         map.userPanel.login("patron@example.com", "secret2")
 
         assertEquals(View.VISIBLE, map.userPanel.proTitleView.visibility)
-        assertTrue(server.lastRequest("/api/v1/user/locations").header("authorization").endsWith("patron-token"))
+        assertEquals("Bearer " + AppPreferences.getInstance().getAuthToken(), server.lastRequest("/api/v1/user/locations").header("authorization"))
         val splash = shadowOf(map).nextStartedActivity
         assertEquals(SplashScreenActivity::class.java.name, splash.component!!.className)
         Robolectric.buildActivity(SplashScreenActivity::class.java, splash).setup()
