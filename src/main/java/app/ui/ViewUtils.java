@@ -4,9 +4,10 @@ import android.view.View;
 
 public class ViewUtils {
     /**
-     * Matches a prefix of the class's binary name, which anonymous and local classes also have.
+     * Matches a prefix of the class's canonical name, which is null for anonymous and local
+     * classes.
      */
     public static boolean isGetbaseView(View v) {
-        return v.getClass().getName().startsWith("com.getbase");
+        return v.getClass().getCanonicalName().startsWith("com.getbase");
     }
 }

@@ -91,15 +91,15 @@ class LocationFeatureStore private constructor (
         return featuresByMap[mapId]!!
     }
 
-    fun updateSource(mapId: Int, style:Style) {
+    fun updateSource(mapId: Int, style:Style, isShown: (Feature) -> Boolean, extraFeatures: List<Feature>) {
 
         // The style must already contain a GeoJsonSource with this id, or this throws.
         val source = style.getSourceAs<GeoJsonSource>("locations-data")!!
 
         val features = featuresByMap[mapId]!!
 
-        // Replaces the source's whole contents with only the marker features.
-        source.setGeoJson(FeatureCollection.fromFeatures(features.markerLocationFeatures))
+        // Replaces the source's whole contents with the shown marker features and the extra ones.
+        source.setGeoJson(FeatureCollection.fromFeatures(features.markerLocationFeatures.filter(isShown) + extraFeatures))
     }
 
     companion object {

@@ -2,13 +2,11 @@ package io.zaltalia.rdr2map.utils
 
 import com.google.android.gms.maps.model.LatLng
 import com.mapbox.geojson.Feature
-import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
-import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import io.zaltalia.rdr2map.data.store.CategorySelectors
 import io.zaltalia.rdr2map.data.store.StoreSelectors
 import io.zaltalia.rdr2map.data.store.appStore
@@ -61,15 +59,7 @@ class MapboxMapManager {
         val mapState = state.mapState
         val foundIds = StoreSelectors.getVisibleLocationIds(state)
 
-        // Hidden categories, excluded locations and, unless they are shown, found locations are
-        // left out.
-        val features = LocationFeatureStore.getInstance().getFeatures(mapState.selectedMap)
-            .markerLocationFeatures.filter {
-                val locationId = it.getNumberProperty("locationId").toInt()
-                CategorySelectors.findCategory(state, it.getNumberProperty("category_id").toInt())!!.isVisible() &&
-                    locationId !in mapState.excludedLocations &&
-                    (mapState.isShowingFoundLocations || locationId !in foundIds)
-            }.toMutableList()
+        val features = mutableListOf<Feature>()
 
         if (mapState.isShowingNotes) {
             StoreSelectors.getCurrentUserNotes(state)
@@ -87,7 +77,13 @@ class MapboxMapManager {
             }
         }
 
-        style.getSourceAs<GeoJsonSource>("locations-data")!!
-            .setGeoJson(FeatureCollection.fromFeatures(features))
+        // Hidden categories, excluded locations and, unless they are shown, found locations are
+        // left out.
+        LocationFeatureStore.getInstance().updateSource(mapState.selectedMap, style, {
+            val locationId = it.getNumberProperty("locationId").toInt()
+            CategorySelectors.findCategory(state, it.getNumberProperty("category_id").toInt())!!.isVisible() &&
+                locationId !in mapState.excludedLocations &&
+                (mapState.isShowingFoundLocations || locationId !in foundIds)
+        }, features)
     }
 }

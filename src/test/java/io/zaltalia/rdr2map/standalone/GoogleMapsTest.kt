@@ -34,7 +34,7 @@ class GoogleMapsTest : AppTestCase() {
         launchSplash()
         val l = appStore().state.mapState.locationEntities.valueAt(0)
         val region = appStore().state.mapState.mapRegions[1]!![0]
-        val note = Note("n1", 1, 1, "Note", null, null, 0.0, 0.0)
+        val note = Note("n1", 1, 1, "N", null, null, 0.0, 0.0)
         val s = List(5) { Shape() }
         val c = Circle(s[1].delegate()); val p = Polygon(s[2].delegate())
         val mm = MapManager()
@@ -78,10 +78,10 @@ class GoogleMapsTest : AppTestCase() {
 
     @Test fun regionBoundsAndCentre() {
         val region = Region(1, null, "R", LocationPolygon(listOf(LatLng(-46.0, 55.0), LatLng(-35.0, 63.0), LatLng(-40.0, 60.0))), null, null, null)
-        assertEquals(LatLngBounds(LatLng(-46.0, 55.0), LatLng(-35.0, 63.0)), region.computeBounds())
-        assertEquals(LatLng(-40.5, 59.0), region.computeCenterLatLng())
-        assertTrue(region.computeBounds() === region.computeBounds() && region.computeCenterLatLng() === region.computeCenterLatLng())
-        assertEquals(LatLng(-50.0, 46.0), region.copy(centerX = 46.0, centerY = -50.0).computeCenterLatLng())
+        val bounds = region.computeBounds()!!; val centre = region.computeCenterLatLng()
+        assertEquals(listOf(LatLng(-46.0, 55.0), LatLng(-35.0, 63.0), LatLng(-40.5, 59.0)), listOf(bounds.southwest, bounds.northeast, centre))
+        assertTrue(bounds === region.computeBounds() && centre === region.computeCenterLatLng())
+        assertEquals(LatLng(-50.0, 46.0), region.copy(centerX = 46.0, centerY = -50.0).computeCenterLatLng()) // explicit centre first
     }
 
     @Test fun zzau() {

@@ -21,6 +21,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import testsupport.AppTestCase
 
 class InfoPanelTest : AppTestCase() {
@@ -37,30 +39,35 @@ class InfoPanelTest : AppTestCase() {
         val activity = launchMap()
         val panel = activity.infoPanel
         activity.userPanel.toggleFoundLocationsButton.performClick() // found locations leave the map
-        activity.open(10001)
+        activity.open(10010)
+        // Nothing draws under Robolectric, so the panel's slide is run to its end by hand.
+        repeat(3) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            activity.slidingPanel.computeScroll()
+        }
 
         assertEquals(PanelState.EXPANDED, activity.slidingPanel.panelState)
         assertNotNull(panel.iconView.drawable)
-        assertEquals("Iron Vein near Windsward", panel.titleView.text.toString())
-        assertEquals("Iron Ore", panel.categoryView.text.toString())
-        assertEquals("Three iron veins on the ridge above the road.", panel.descriptionView.text.toString())
+        assertEquals("Everfall", panel.titleView.text.toString())
+        assertEquals("Settlements", panel.categoryView.text.toString())
+        assertEquals("Settlement at the edge of the forest.", panel.descriptionView.text.toString())
         assertEquals(View.GONE, panel.editButton.visibility)
         assertFalse(panel.foundView.isChecked)
-        assertTrue(10001 in activity.mapLocationIds())
+        assertTrue(10010 in activity.mapLocationIds())
 
         panel.foundView.performClick()
-        assertTrue(StoreSelectors.isLocationVisible(appStore().state, 10001))
-        assertFalse(10001 in activity.mapLocationIds())
+        assertTrue(StoreSelectors.isLocationVisible(appStore().state, 10010))
+        assertFalse(10010 in activity.mapLocationIds())
         assertEquals("Found (1)", activity.userPanel.toggleFoundLocationsButton.text.toString())
         panel.foundView.performClick()
-        assertFalse(StoreSelectors.isLocationVisible(appStore().state, 10001))
-        assertTrue(10001 in activity.mapLocationIds())
+        assertFalse(StoreSelectors.isLocationVisible(appStore().state, 10010))
+        assertTrue(10010 in activity.mapLocationIds())
 
         panel.shareButton.performClick()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val link = Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT))
-        assertEquals(LocationDeepLink(10001), DeepLinkResolver().resolve(link))
+        assertEquals(LocationDeepLink(10010), DeepLinkResolver().resolve(link))
     }
 
     @Test
@@ -91,7 +98,7 @@ class InfoPanelTest : AppTestCase() {
         assertEquals(1, gallery.viewPager.childCount)
         assertEquals("The ridge", image.imageView.contentDescription)
         assertEquals(View.GONE, image.playButton.visibility)
-        assertEquals(1, gallery.viewPagerIndicator.childCount.coerceAtMost(1)) // dots drawn
+        assertEquals(1, gallery.viewPagerIndicator.pager!!.count)
 
         activity.open(10002) // no media
         assertEquals(View.GONE, gallery.visibility)

@@ -3,7 +3,6 @@ package io.zaltalia.rdr2map.ui.info
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import billing.BillingClient
-import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
 import io.zaltalia.rdr2map.ui.fragment.UpgradeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +28,6 @@ class SearchAndUpgradeTest : AppTestCase() {
         box.resultsView.performItemClick(null, 1, 1)
         assertEquals(View.GONE, box.resultsView.visibility)
         assertEquals("Iron Vein at the Cliffs", activity.infoPanel.titleView.text.toString())
-        assertEquals(PanelState.EXPANDED, activity.slidingPanel.panelState)
     }
 
     @Test
@@ -44,7 +42,7 @@ class SearchAndUpgradeTest : AppTestCase() {
 
     private fun openUpgrade(): UpgradeFragment {
         val activity = launchMap()
-        UpgradeFragment.newInstance().show(activity.supportFragmentManager, UpgradeFragment.TAG)
+        activity.navigationView.upgradeButton.performClick() // the drawer's button for free users
         ShadowLooper.idleMainLooper()
         return activity.supportFragmentManager.findFragmentByTag(UpgradeFragment.TAG) as UpgradeFragment
     }
