@@ -2,7 +2,6 @@ package io.zaltalia.rdr2map.ui.info
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
@@ -82,7 +81,7 @@ class InfoPanelTest : AppTestCase() {
         assertEquals(View.GONE, panel.foundView.visibility)
         assertEquals(View.VISIBLE, panel.editButton.visibility)
         panel.editButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.findFragmentByTag(AddNoteFragment.TAG) is EditNoteFragment)
     }
 
@@ -91,7 +90,7 @@ class InfoPanelTest : AppTestCase() {
         val activity = launchMap()
         val gallery = activity.infoPanel.mediaGallery
         activity.open(10001)
-        shadowOf(Looper.getMainLooper()).idle()
+        ShadowLooper.idleMainLooper()
 
         assertEquals(View.VISIBLE, gallery.visibility)
         val image = gallery.viewPager.getChildAt(0) as MediaGalleryItemView
@@ -104,11 +103,11 @@ class InfoPanelTest : AppTestCase() {
         assertEquals(View.GONE, gallery.visibility)
 
         activity.open(10007)
-        shadowOf(Looper.getMainLooper()).idle()
+        ShadowLooper.idleMainLooper()
         val video = gallery.viewPager.getChildAt(0) as MediaGalleryItemView
         assertEquals(View.VISIBLE, video.playButton.visibility)
         video.playButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        ShadowLooper.idleMainLooper()
         val player = activity.supportFragmentManager.findFragmentByTag(YouTubePlayerFragment.TAG) as YouTubePlayerFragment
         assertEquals("aB3dE5gH7jK", player.requireArguments().getString("ARG_VIDEO_ID"))
         assertNotNull(player.youTubePlayerView)
