@@ -44,17 +44,18 @@ class MapScreenTest : AppTestCase() {
     fun mapShowsSelectedMapWithItsLocationsAndTheUsersNotes() {
         val activity = launchMap()
         assertTrue(activity.mapManager.map.style!!.json.contains("\"name\":\"Aeternum\""))
-        // Only ungrouped, unstyled locations are markers; the premium one is empty for free users.
-        assertEquals(listOf("10010"), activity.ids())
+        // Only ungrouped, unstyled locations are markers; premium ones are empty for free users, and
+        // the Nazar camp of the current cycle (10007) is filtered out.
+        assertEquals(listOf("10001", "10002", "10006", "10008", "10010"), activity.ids())
 
         loginAs("traveller@example.com", "secret1", activity)
-        assertEquals(listOf("10010", "n-1"), activity.ids())
+        assertEquals(listOf("10001", "10002", "10006", "10008", "10010") + "n-1", activity.ids())
 
         appStore().dispatch(MapActions.ToggleNotes)
         appStore().dispatch(StoreActions.ToggleLocation(10010, true))
-        assertEquals(listOf("10010"), activity.ids())
+        assertEquals(listOf("10001", "10002", "10006", "10008", "10010"), activity.ids())
         appStore().dispatch(MapActions.ToggleFoundLocations)
-        assertEquals(listOf<String>(), activity.ids())
+        assertEquals(listOf("10002", "10008"), activity.ids())
     }
 
     @Test
@@ -93,11 +94,11 @@ class MapScreenTest : AppTestCase() {
         val row = nav.recyclerView.layoutManager!!.findViewByPosition(4) as CheckBox
         assertEquals("Settlements", row.text)
         row.performClick()
-        assertEquals(listOf<String>(), activity.ids())
+        assertEquals(listOf("10001", "10002", "10006", "10008"), activity.ids())
 
         nav.showAllButton.performClick()
         idle()
-        assertEquals(listOf("10010"), activity.ids())
+        assertEquals(listOf("10001", "10002", "10006", "10008", "10010"), activity.ids())
         nav.hideAllButton.performClick()
         assertTrue(appStore().state.mapState.mapCategories.getValue(1).none { it.visible })
         assertEquals(listOf<String>(), activity.ids())
@@ -118,7 +119,7 @@ class MapScreenTest : AppTestCase() {
         idle()
         assertEquals(2, appStore().state.mapState.selectedMap)
         assertTrue(activity.mapManager.map.style!!.json.contains("\"name\":\"Dungeons\""))
-        assertEquals(listOf("20006"), activity.ids())
+        assertEquals(listOf("20001", "20002", "20003", "20005", "20006", "20007"), activity.ids())
         assertEquals(View.GONE, nav.regionSelectorView.visibility)
     }
 
