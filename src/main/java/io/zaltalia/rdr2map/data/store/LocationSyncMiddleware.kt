@@ -1,6 +1,7 @@
 package io.zaltalia.rdr2map.data.store
 
 import middleware.Middleware
+import io.zaltalia.rdr2map.model.Location
 import io.zaltalia.rdr2map.utils.Caches
 import redux.api.Dispatcher
 import redux.api.Store
@@ -42,20 +43,7 @@ class LocationSyncMiddleware : Middleware<AppState> {
                     // passed with true last.
                     setExcludedLocations(store.state.mapState.excludedLocations, false)
 
-                    val categories = action.categories.toSet()
-                    val groups = action.groups
-
-                    // A location matches only when its category is in action.categories, groups
-                    // has a non-null value for that category, and its tags contain that value.
-                    store.state.mapState.currentMapLocations.filter { location ->
-                        val group = if (categories.contains(location.categoryId)) {
-                            groups[location.categoryId]
-                        } else {
-                            null
-                        }
-
-                        group != null && location.tags.contains(group)
-                    }.map { it.id }.let { ids ->
+                    filteredLocations(store.state.mapState.currentMapLocations, action).map { it.id }.let { ids ->
                         setExcludedLocations(ids, true)
                     }
                 }
@@ -64,5 +52,25 @@ class LocationSyncMiddleware : Middleware<AppState> {
 
         // The downstream dispatch result is returned unchanged.
         return result
+    }
+
+    companion object {
+        /** The locations that a tag filter update excludes; the map reducer applies the same rule. */
+        fun filteredLocations(locations: List<Location>, action: MapActions.FilterUpdate): List<Location> {
+            val categories = action.categories.toSet()
+            val groups = action.groups
+
+            // A location matches only when its category is in action.categories, groups
+            // has a non-null value for that category, and its tags contain that value.
+            return locations.filter { location ->
+                val group = if (categories.contains(location.categoryId)) {
+                    groups[location.categoryId]
+                } else {
+                    null
+                }
+
+                group != null && location.tags.contains(group)
+            }
+        }
     }
 }

@@ -50,11 +50,7 @@ object MapReducer : Reducer<MapState> {
     is MapActions.ExcludeCategory -> setCategoryVisible(state, action.categoryId, false)
     is MapActions.IncludeCategory -> setCategoryVisible(state, action.categoryId, true)
     is MapActions.FilterUpdate -> {
-      // Locations of a filtered category that carry its tag are excluded.
-      val excluded = state.currentMapLocations.filter { location ->
-        location.categoryId in action.categories &&
-          action.groups[location.categoryId]?.let { location.tags.contains(it) } == true
-      }
+      val excluded = LocationSyncMiddleware.filteredLocations(state.currentMapLocations, action)
       state.copy(
         tagFilters = action.groups,
         excludedLocations = excluded.map { it.id }.toSet(),
