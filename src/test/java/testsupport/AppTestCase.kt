@@ -1,6 +1,9 @@
 package testsupport
 
+import android.view.MotionEvent
 import app.json.adapters.GameConfig
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.geometry.LatLng
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -64,6 +67,14 @@ abstract class AppTestCase {
     fun launchMap(): MapboxMapActivity {
         val intent = shadowOf(launchSplash().get()).nextStartedActivity
         return Robolectric.buildActivity(MapboxMapActivity::class.java, intent).setup().get()
+    }
+
+    /** A finger's tap at the middle of the map view, the map centred on this point at zoom 7. */
+    fun MapboxMapActivity.tapMap(latitude: Double, longitude: Double) {
+        mapManager.map.cameraPosition = CameraPosition(LatLng(latitude, longitude), 7.0, 0.0, 0.0)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, mapView.width / 2f, mapView.height / 2f, 0))
+        }
     }
 
     fun loginAs(email: String, password: String, activity: MapActivity? = null) {

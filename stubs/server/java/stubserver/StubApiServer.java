@@ -2,7 +2,8 @@
  * Stand-in for the app's backend API, for tests and local runs.
  *
  * A small in-process HTTP server (JDK HttpServer + Moshi) answering the /api/v1 endpoints the app
- * calls, from the data in stubs/server/data (classpath "stubdata/"). State (users, tokens, found
+ * calls, from the data in stubs/server/data (classpath "stubdata/"), and serving the pictures that
+ * the data names (stubs/server/data/media, plain PNG files). State (users, tokens, found
  * locations, tracked categories, notes) lives in memory; reset() restores the data files' state.
  */
 package stubserver;
@@ -45,6 +46,7 @@ public final class StubApiServer {
     private final String gameWithoutMapsJson;                        // the same game with no maps
     private final Map<Integer, Map<String, Object>> locations = new LinkedHashMap<>(); // id -> location JSON
     private final Set<Integer> categoryIds = new LinkedHashSet<>();
+    private final Set<Integer> premiumCategoryIds = new LinkedHashSet<>();
     private final Set<Integer> mapIds = new LinkedHashSet<>();
     private final Object nazarCycles;
     private final List<Object> userSeed;
@@ -169,6 +171,7 @@ public final class StubApiServer {
                 for (Object co : (List<?>) ((Map<?, ?>) go).get("categories")) {
                     Map<?, ?> cat = (Map<?, ?>) co;
                     categoryIds.add(num(cat.get("id")).intValue());
+                    if (Boolean.TRUE.equals(cat.get("premium"))) premiumCategoryIds.add(num(cat.get("id")).intValue());
                     for (Object lo : (List<?>) cat.get("locations")) {
                         Map<String, Object> loc = (Map<String, Object>) lo;
                         for (Object media : (List<?>) loc.get("media")) {
@@ -192,11 +195,13 @@ public final class StubApiServer {
     }
 
     private Object load(String name) throws IOException {
-        byte[] bytes;
+        return integral(json.fromJson(new String(read(name), StandardCharsets.UTF_8)));
+    }
+
+    private static byte[] read(String name) throws IOException {
         try (InputStream in = StubApiServer.class.getResourceAsStream("/stubdata/" + name)) {
-            bytes = in != null ? in.readAllBytes() : Files.readAllBytes(Path.of("stubs/server/data", name));
+            return in != null ? in.readAllBytes() : Files.readAllBytes(Path.of("stubs/server/data", name));
         }
-        return integral(json.fromJson(new String(bytes, StandardCharsets.UTF_8)));
     }
 
     /** Moshi reads every number as Double; turn whole ones into Long so they are written as integers. */
@@ -245,8 +250,10 @@ public final class StubApiServer {
                 ex.sendResponseHeaders(status, -1);
                 return;
             }
-            byte[] out = (answer instanceof String ? (String) answer : json.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json");
+            boolean picture = answer instanceof byte[];
+            byte[] out = picture ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : json.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", picture ? "image/png" : "application/json");
             ex.sendResponseHeaders(status, out.length);
             try (OutputStream os = ex.getResponseBody()) { os.write(out); }
         } finally {
@@ -258,7 +265,10 @@ public final class StubApiServer {
 
     private static final Integer NO_CONTENT = 204;
 
-    /** Returns a JSON-able answer (200), a String of ready JSON (200), Created (201) or an Integer status without body. */
+    /**
+     * Returns a JSON-able answer (200), a String of ready JSON (200), a picture's bytes (200), Created
+     * (201) or an Integer status without body.
+     */
     private Object route(RecordedRequest r) {
         String m = r.method, p = r.path;
         if (p.equals("/api/v1/game/full") && m.equals("GET")) {
@@ -268,7 +278,10 @@ public final class StubApiServer {
         if (p.equals("/api/v1/nazar-cycles") && m.equals("GET")) return nazarCycles;
         if (p.equals("/api/v1/login") && m.equals("POST")) return login(form(r.body));
         if (p.equals("/api/v1/register") && m.equals("POST")) return register(form(r.body));
-        if (p.equals("/api/v1/search") && m.equals("GET")) return search(form(r.query).get("query"));
+        if (p.equals("/api/v1/search") && m.equals("GET")) return search(form(r.query).get("query"), premium(r));
+        if (p.startsWith("/media/") && m.equals("GET")) {
+            try { return read(p.substring(1)); } catch (IOException e) { throw notFound(); }
+        }
         if (p.equals("/api/v1/verify-purchase/google-play") && m.equals("POST")) {
             throw new ApiError(402, "Purchase could not be verified");
         }
@@ -363,11 +376,13 @@ public final class StubApiServer {
         return userJson(u, newToken(u));
     }
 
-    private Object search(String q) {
+    /** Premium categories' locations are found for a premium user only. */
+    private Object search(String q, boolean premium) {
         List<Object> found = new ArrayList<>();
         if (q != null && !q.isBlank()) {
             String needle = q.trim().toLowerCase(Locale.ROOT);
             for (Map<String, Object> loc : locations.values()) {
+                if (!premium && premiumCategoryIds.contains(num(loc.get("category_id")).intValue())) continue;
                 String text = loc.get("title") + "\n" + (loc.get("description") == null ? "" : loc.get("description"));
                 if (text.toLowerCase(Locale.ROOT).contains(needle)) found.add(loc);
             }
@@ -404,6 +419,11 @@ public final class StubApiServer {
             if (userId != null && users.containsKey(userId)) return users.get(userId);
         }
         throw new ApiError(401, "Unauthenticated");
+    }
+
+    /** Whether the request's token is a premium user's; no token, or an unknown one, is not. */
+    private boolean premium(RecordedRequest r) {
+        try { return authenticate(r).premium; } catch (ApiError e) { return false; }
     }
 
     private String newToken(User u) {

@@ -7,13 +7,14 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public class Style {
     private final String json;
-    private final Map<String, Object> sources = new HashMap<>();
+    private final Map<String, GeoJsonSource> sources = new HashMap<>();
 
     private Style(String json) {
         this.json = json;
@@ -40,6 +41,10 @@ public class Style {
     @SuppressWarnings("unchecked")
     public <T> T getSourceAs(String sourceId) {
         return (T) sources.get(sourceId);
+    }
+
+    Collection<GeoJsonSource> getSources() {
+        return sources.values();
     }
 
     public interface OnStyleLoaded {

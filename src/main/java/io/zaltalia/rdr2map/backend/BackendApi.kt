@@ -21,7 +21,7 @@ class BackendApi private constructor() {
 
     var user: User? = null
 
-    private val userSubject = BehaviorSubject.create<Any>()
+    private var userSubject = BehaviorSubject.create<Any>()
 
     val userObservable: Observable<Any>
         get() = userSubject
@@ -36,8 +36,12 @@ class BackendApi private constructor() {
 
     fun hasSavedLogin(): Boolean = AppPreferences.getInstance().hasAuthToken()
 
-    /** Loads the user of the saved token; a token the server refuses is forgotten. */
+    /**
+     * Loads the user of the saved token; a token the server refuses is forgotten. userObservable
+     * then waits for this answer, not for an earlier attempt's.
+     */
     fun autoLogin() {
+        userSubject = BehaviorSubject.create()
         ApiServiceFactory.getApiService().getUser()
             .applySchedulersSingle()
             .subscribe({ signIn(it) }, {

@@ -87,7 +87,11 @@ abstract class MapActivity : BaseActivity() {
             .addTo(subscription)
     }
 
+    /** Shows a location; one of another map selects that map first. */
     fun openLocation(location: Location) {
+        if (location.mapId != appStore().state.mapState.selectedMap) {
+            appStore().dispatch(MapActions.SelectMap(location.mapId))
+        }
         moveCamera(LatLng(location.latitude, location.longitude))
         infoPanel.showLocation(location)
         slidingPanel.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
@@ -109,10 +113,7 @@ abstract class MapActivity : BaseActivity() {
         val locations = appStore().state.mapState.locationEntities
         when (val link = DeepLinkResolver().resolve(uri)) {
             is LocationDeepLink -> locations[link.locationId]?.let { openLocation(it) }
-            is OtherMapLocationDeepLink -> {
-                appStore().dispatch(MapActions.SelectMap(link.mapId))
-                locations[link.locationId]?.let { openLocation(it) }
-            }
+            is OtherMapLocationDeepLink -> locations[link.locationId]?.let { openLocation(it) }
             is MapDeepLink -> appStore().dispatch(MapActions.SelectMap(link.mapId))
             is NwdbLink -> startActivity(Intent(Intent.ACTION_VIEW, link.uri))
             is UnknownDeepLink -> startActivity(Intent(Intent.ACTION_VIEW, link.uri))

@@ -3,12 +3,15 @@ package io.zaltalia.rdr2map.ui
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.google.android.gms.maps.model.LatLng
+import com.mapbox.geojson.Feature
 import com.mapbox.mapboxsdk.maps.MapView
+import io.zaltalia.rdr2map.data.store.StoreSelectors
+import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.utils.MapboxMapManager
 
 /**
  * The map screen with a Mapbox map, which MapboxMapManager draws. A link in the starting Intent is
- * acted on once the map is ready.
+ * acted on once the map is ready. A tap on a location or a note opens it.
  */
 class MapboxMapActivity : MapActivity() {
     lateinit var mapViewContainer: FrameLayout
@@ -24,8 +27,25 @@ class MapboxMapActivity : MapActivity() {
         mapView.onCreate(savedInstanceState)
         mapView.getMapAsync { map ->
             mapManager.map = map
+            map.addOnMapClickListener { point ->
+                // What lies under the tap opens; a tap on empty map opens nothing.
+                val feature = map.queryRenderedFeatures(map.projection.toScreenLocation(point))
+                    .firstOrNull { it.hasProperty("locationId") || it.hasProperty("id") }
+                feature?.let(::openFeature)
+                feature != null
+            }
             refreshMarkers()
             intent.data?.let { openDeepLink(it) }
+        }
+    }
+
+    /** A location's feature has its "locationId", a note's its "id" (LocationFeatureStore). */
+    private fun openFeature(feature: Feature) {
+        val state = appStore().state
+        if (feature.hasProperty("locationId")) {
+            openLocation(state.mapState.locationEntities[feature.getNumberProperty("locationId").toInt()])
+        } else {
+            openNote(StoreSelectors.findNoteById(state, feature.getStringProperty("id")))
         }
     }
 

@@ -98,6 +98,10 @@ class SplashScreenActivity : BaseActivity(),
         if (Caches.cache.isCached && BackendApi.getInstance().hasUser() && isStoreInitialized()) {
             navigateToMain()
         } else {
+            // A saved login is tried (again, on a retry) before the load waits for its answer.
+            if (!userManager.hasUser() && userManager.hasSavedLogin()) {
+                userManager.autoLogin()
+            }
             val gameSingle = ApiServiceFactory.getApiService().getGameData(AppConfig.gameConfig.isRemoteConfig)
             // This waits for the first user emission, or yields Unit if the stream completes
             // empty. The user itself is read from userManager below.
@@ -202,9 +206,10 @@ class SplashScreenActivity : BaseActivity(),
         }
     }
 
+    /** Opens the map screen, with the site link that started the app, if any. */
     private fun navigateToMain() {
         Analytics.track()
-        startActivity(AppConfig.gameConfig.createMapIntent(this))
+        startActivity(AppConfig.gameConfig.createMapIntent(this).setData(intent.data))
     }
 
     override fun onStart() {
@@ -218,11 +223,6 @@ class SplashScreenActivity : BaseActivity(),
         }
         // This runs on every start, so coming back after onStop reloads and resets the views.
         loadData()
-        // Auto-login starts after the load is subscribed, so userSingle can still receive its
-        // result.
-        if (!userManager.hasUser() && userManager.hasSavedLogin()) {
-            userManager.autoLogin()
-        }
     }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {

@@ -39,13 +39,10 @@ class LocationSyncMiddleware : Middleware<AppState> {
             }
             is MapActions.FilterUpdate -> {
                 with(Caches.get()) {
-                    // The false call runs before the true call, so a location in both lists is
-                    // passed with true last.
-                    setExcludedLocations(store.state.mapState.excludedLocations, false)
-
-                    filteredLocations(store.state.mapState.currentMapLocations, action).map { it.id }.let { ids ->
-                        setExcludedLocations(ids, true)
-                    }
+                    // The cache's previous exclusions go first, then the state's new ones (which
+                    // the reducer computed with filteredLocations), so the two sets end equal.
+                    setExcludedLocations(excludedLocations(), false)
+                    setExcludedLocations(store.state.mapState.excludedLocations, true)
                 }
             }
         }
@@ -55,7 +52,7 @@ class LocationSyncMiddleware : Middleware<AppState> {
     }
 
     companion object {
-        /** The locations that a tag filter update excludes; the map reducer applies the same rule. */
+        /** The locations that a tag filter update excludes, as the map reducer applies it. */
         fun filteredLocations(locations: List<Location>, action: MapActions.FilterUpdate): List<Location> {
             val categories = action.categories.toSet()
             val groups = action.groups

@@ -50,7 +50,8 @@ object MapReducer : Reducer<MapState> {
     is MapActions.ExcludeCategory -> setCategoryVisible(state, action.categoryId, false)
     is MapActions.IncludeCategory -> setCategoryVisible(state, action.categoryId, true)
     is MapActions.FilterUpdate -> {
-      val excluded = LocationSyncMiddleware.filteredLocations(state.currentMapLocations, action)
+      // Every map's locations, so the result does not depend on the selected map.
+      val excluded = LocationSyncMiddleware.filteredLocations(state.mapLocations.values.flatten(), action)
       state.copy(
         tagFilters = action.groups,
         excludedLocations = excluded.map { it.id }.toSet(),

@@ -121,10 +121,7 @@ open class AddNoteFragment : BaseDialogFragment() {
         val title = titleInput.text.toString()
         val description = descriptionInput.text.toString()
 
-        if (title.isBlank()) {
-            context?.showToast("You must add a title")
-            return
-        }
+        if (!hasTitle()) return
 
         // Throws unless the fragment was created through newInstance.
         val position: LatLng = arguments!!.getParcelable<LatLng>(ARG_POSITION)!!
@@ -154,6 +151,15 @@ open class AddNoteFragment : BaseDialogFragment() {
                     context?.showToast("Error adding note: ${it.message}")
                 }
             ).addTo(compositeDisposable)
+    }
+
+    /** A note needs a title: without one the user is told so, and nothing is sent. */
+    fun hasTitle(): Boolean {
+        if (titleInput.text.isBlank()) {
+            context?.showToast("You must add a title")
+            return false
+        }
+        return true
     }
 
     // Selected color as a six-digit hex string without alpha, or null if none was picked

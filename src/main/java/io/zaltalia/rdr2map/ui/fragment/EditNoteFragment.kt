@@ -43,6 +43,7 @@ class EditNoteFragment : AddNoteFragment() {
     }
 
     override fun saveNote() {
+        if (!hasTitle()) return
         ApiServiceFactory.getApiService().updateNote(
             note.id,
             titleInput.text.toString(),

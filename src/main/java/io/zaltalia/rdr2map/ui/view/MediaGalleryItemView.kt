@@ -1,6 +1,7 @@
 package io.zaltalia.rdr2map.ui.view
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -9,14 +10,21 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import butterknife.BindView
 import butterknife.ButterKnife
+import io.reactivex.Single
 import io.zaltalia.newworldmap.R
 import io.zaltalia.rdr2map.model.MediaItem
 import io.zaltalia.rdr2map.ui.gallery.YouTubePlayerFragment
+import io.zaltalia.rdr2map.utils.applySchedulersSingle
+import java.io.IOException
 import kotlin.jvm.JvmOverloads
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import timber.log.Timber
 
 /**
- * One page of [MediaGalleryView]: a placeholder image (pictures are not fetched) and, for a video,
- * a play button that opens the video's player.
+ * One page of [MediaGalleryView]: for an image, the picture fetched from its url off the main
+ * thread (the placeholder shows while it loads and when it fails); for a video, the placeholder
+ * and a play button that opens the video's player.
  */
 class MediaGalleryItemView @JvmOverloads constructor(
     context: Context,
@@ -34,6 +42,16 @@ class MediaGalleryItemView @JvmOverloads constructor(
 
     fun setItem(item: MediaItem) {
         imageView.contentDescription = item.title
+        if (!item.isVideo) {
+            Single.fromCallable {
+                imageClient.newCall(Request.Builder().url(item.url).build()).execute().use {
+                    if (!it.isSuccessful) throw IOException("HTTP ${it.code} for ${item.url}")
+                    BitmapFactory.decodeStream(it.body!!.byteStream())
+                }
+            }
+                .applySchedulersSingle()
+                .subscribe({ imageView.setImageBitmap(it) }, { Timber.e(it) })
+        }
         playButton.visibility = if (item.isVideo) View.VISIBLE else View.GONE
         playButton.setOnClickListener {
             // For a video the url is its id.
@@ -42,3 +60,6 @@ class MediaGalleryItemView @JvmOverloads constructor(
         }
     }
 }
+
+/** Fetches the pictures; they need none of the API client's headers. */
+private val imageClient = OkHttpClient()

@@ -1,5 +1,6 @@
 package io.zaltalia.rdr2map.ui.view
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -29,10 +30,12 @@ import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.domain.UserSession
 import io.zaltalia.rdr2map.model.User
 import io.zaltalia.rdr2map.ui.MapActivity
+import io.zaltalia.rdr2map.ui.SplashScreenActivity
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgress
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgressAdapter
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgressComparator
 import io.zaltalia.rdr2map.utils.AppPreferences
+import io.zaltalia.rdr2map.utils.Caches
 import io.zaltalia.rdr2map.utils.applySchedulersSingle
 import io.zaltalia.rdr2map.utils.hideKeyboard
 import io.zaltalia.rdr2map.utils.showToast
@@ -293,15 +296,24 @@ private class VisitWebsiteClickListener(context: Context) :
 private class MoreMapsClickListener(context: Context) :
     OpenPageClickListener(context, AppConfig.gameConfig.siteRoot + "/maps")
 
-/** Asks, then logs out: the saved token and the user are dropped and the store loses the user. */
+/**
+ * Asks, then logs out: the saved token and the user are dropped and the store loses the user. A
+ * premium user's data goes as a premium login brings it: the cache is cleared and the splash loads
+ * the data again, now without premium locations.
+ */
 private class TitleLongClickListener(private val context: Context) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         AlertDialog.Builder(context)
             .setMessage("Log out?")
             .setPositiveButton("Log out") { _, _ ->
+                val wasPremium = BackendApi.getInstance().user?.isPremium == true
                 AppPreferences.getInstance().clearAuthToken()
                 BackendApi.getInstance().user = null
                 appStore().dispatch(StoreActions.UserLoaded(null))
+                if (wasPremium) {
+                    Caches.get().clear()
+                    SplashScreenActivity.start(context as Activity)
+                }
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

@@ -45,17 +45,21 @@ class StoreTest : AppTestCase() {
     }
 
     @Test
-    fun tagFiltersExcludeTaggedLocationsAfterTheReducersRan() {
+    fun tagFiltersHoldOnEveryMapAndTheCacheFollowsTheState() {
         launchSplash()
         // The splash filters Madam Nazar (654) by today's cycle, tag 2.
         assertEquals(mapOf(654 to 2), state().mapState.tagFilters)
         assertEquals(setOf(10007), state().mapState.excludedLocations)
 
+        // A restart on Dungeons filters Aeternum's camp all the same.
         dispatch(MapActions.SelectMap(2))
+        launchSplash()
+        assertEquals(2, state().mapState.selectedMap)
+        assertEquals(setOf(10007), state().mapState.excludedLocations)
+
         dispatch(MapActions.FilterUpdate(mapOf(2001 to 6), listOf(2001)))
         assertEquals(setOf(20001), state().mapState.excludedLocations)
-        // The middleware reads the new state: only the new set is re-written, 10007 stays.
-        assertEquals(setOf(10007, 20001), Caches.get().excludedLocations())
+        assertEquals(setOf(20001), Caches.get().excludedLocations())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.zaltalia.rdr2map.ui.info
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
@@ -27,7 +28,7 @@ import testsupport.AppTestCase
 class InfoPanelTest : AppTestCase() {
 
     private fun MapboxMapActivity.open(locationId: Int) =
-        openLocation(appStore().state.mapState.locationEntities[locationId])
+        appStore().state.mapState.locationEntities[locationId].let { tapMap(it.latitude, it.longitude) }
 
     private fun MapboxMapActivity.mapLocationIds() =
         mapManager.map.style!!.getSourceAs<GeoJsonSource>("locations-data")!!.featureCollection
@@ -37,6 +38,9 @@ class InfoPanelTest : AppTestCase() {
     fun locationShowsItsDetailsTogglesFoundAndSharesALinkBackToIt() {
         val activity = launchMap()
         val panel = activity.infoPanel
+        activity.tapMap(-30.0, 40.0) // empty map
+        assertEquals(PanelState.COLLAPSED, activity.slidingPanel.panelState)
+        assertEquals("", panel.titleView.text.toString())
         activity.userPanel.toggleFoundLocationsButton.performClick() // found locations leave the map
         activity.open(10010)
         // Nothing draws under Robolectric, so the panel's slide is run to its end by hand.
@@ -73,7 +77,7 @@ class InfoPanelTest : AppTestCase() {
     fun noteShowsTheEditChipWhichOpensTheEditDialog() {
         val activity = launchMap()
         loginAs("traveller@example.com", "secret1", activity)
-        activity.openNote(appStore().state.userState.notes.single())
+        activity.tapMap(-41.5, 52.75)
         val panel = activity.infoPanel
 
         assertEquals("Good ore spot", panel.titleView.text.toString())
@@ -86,23 +90,30 @@ class InfoPanelTest : AppTestCase() {
     }
 
     @Test
-    fun imagesFillThePagerAndAVideoItemPlaysInThePlayer() {
+    fun imagesShowTheirPictureAndAVideoItemPlaysInThePlayer() {
         val activity = launchMap()
         val gallery = activity.infoPanel.mediaGallery
+        server.failWith(500)
         activity.open(10001)
         ShadowLooper.idleMainLooper()
+        assertFalse((gallery.viewPager.getChildAt(0) as MediaGalleryItemView).imageView.drawable is BitmapDrawable)
 
+        server.failWith(0)
+        activity.open(10001)
+        ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, gallery.visibility)
         val image = gallery.viewPager.getChildAt(0) as MediaGalleryItemView
         assertEquals(1, gallery.viewPager.childCount)
         assertEquals("The ridge", image.imageView.contentDescription)
+        assertEquals(64, (image.imageView.drawable as BitmapDrawable).bitmap.width) // the stub's picture
         assertEquals(View.GONE, image.playButton.visibility)
         assertEquals(1, gallery.viewPagerIndicator.pager!!.count)
 
         activity.open(10002) // no media
         assertEquals(View.GONE, gallery.visibility)
 
-        activity.open(10007)
+        activity.searchBox.onSearch("lighthouse") // 10007, which today's Nazar cycle keeps off the map
+        activity.searchBox.resultsView.performItemClick(null, 0, 0)
         ShadowLooper.idleMainLooper()
         val video = gallery.viewPager.getChildAt(0) as MediaGalleryItemView
         assertEquals(View.VISIBLE, video.playButton.visibility)

@@ -3,8 +3,11 @@ package io.zaltalia.rdr2map.ui.info
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import billing.BillingClient
+import io.zaltalia.rdr2map.backend.BackendApi
+import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.ui.fragment.UpgradeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +31,32 @@ class SearchAndUpgradeTest : AppTestCase() {
         box.resultsView.performItemClick(null, 1, 1)
         assertEquals(View.GONE, box.resultsView.visibility)
         assertEquals("Iron Vein at the Cliffs", activity.infoPanel.titleView.text.toString())
+    }
+
+    @Test
+    fun resultOfAnotherMapOpensOnItsMapAndIsFoundThere() {
+        val activity = launchMap()
+        activity.searchBox.onSearch("keeper of the barrows")
+        activity.searchBox.resultsView.performItemClick(null, 0, 0)
+
+        assertEquals(2, appStore().state.mapState.selectedMap)
+        assertEquals("Bosses", activity.infoPanel.categoryView.text.toString())
+        assertNotNull(activity.infoPanel.iconView.drawable)
+        activity.infoPanel.foundView.performClick()
+        assertEquals(setOf(20002), appStore().state.userState.foundLocations[2])
+        assertEquals(setOf<Int>(), appStore().state.userState.foundLocations[1])
+    }
+
+    @Test
+    fun premiumLocationsAreFoundForPremiumUsersOnly() {
+        val box = launchMap().searchBox
+        fun results(): List<String> {
+            box.onSearch("marsh")
+            return (0 until box.resultsView.count).map { box.resultsView.getItemAtPosition(it).toString() }
+        }
+        assertEquals(listOf("Nazar's Camp in the Marsh"), results())
+        BackendApi.getInstance().login("patron@example.com", "secret2").blockingGet()
+        assertEquals(listOf("Ancient Chest in the Marsh", "Nazar's Camp in the Marsh"), results())
     }
 
     @Test

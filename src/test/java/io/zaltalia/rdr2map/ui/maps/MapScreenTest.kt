@@ -16,6 +16,7 @@ import io.zaltalia.rdr2map.data.store.MapActions
 import io.zaltalia.rdr2map.data.store.StoreActions
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.ui.MapboxMapActivity
+import io.zaltalia.rdr2map.ui.SplashScreenActivity
 import io.zaltalia.rdr2map.ui.fragment.AddNoteFragment
 import io.zaltalia.rdr2map.ui.fragment.UpgradeFragment
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestCase
 
@@ -35,9 +37,11 @@ class MapScreenTest : AppTestCase() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** A link opened as the system would: the app's splash loads the data, then the map screen acts on it. */
     private fun launchMapWith(link: String): MapboxMapActivity {
-        val intent = shadowOf(launchSplash().get()).nextStartedActivity.setData(Uri.parse(link))
-        return Robolectric.buildActivity(MapboxMapActivity::class.java, intent).setup().get()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, view).setup().get()
+        return Robolectric.buildActivity(MapboxMapActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
     @Test
@@ -138,6 +142,11 @@ class MapScreenTest : AppTestCase() {
 
     @Test
     fun deepLinksOpenLocationsSwitchMapsOrGoToTheBrowser() {
+        val siteLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.example/maps/aeternum"))
+        val handler = RuntimeEnvironment.getApplication().packageManager.resolveActivity(siteLink, 0)!!
+        assertEquals(SplashScreenActivity::class.java.name, handler.activityInfo.name)
+
+        // The first link opens the app with no store.
         val base = server.baseUrl()
         var activity = launchMapWith("$base/maps/aeternum?locationIds=10010")
         assertEquals("Everfall", activity.infoPanel.titleView.text.toString())

@@ -41,8 +41,9 @@ class NotesTest : AppTestCase() {
         return fragment()!!.dialog as AlertDialog
     }
 
+    /** Through the map: a tap on the note opens it in the info panel, whose edit chip opens the dialog. */
     private fun openEditNote(): AlertDialog {
-        map.openNote(notes().single())
+        map.tapMap(-41.5, 52.75)
         map.infoPanel.editButton.performClick()
         idle()
         return fragment()!!.dialog as AlertDialog
@@ -123,6 +124,11 @@ class NotesTest : AppTestCase() {
         assertEquals("Good ore spot", fragment.titleInput.text.toString())
         assertEquals("Come back after the reset.", fragment.descriptionInput.text.toString())
         assertEquals(0xFFFF8800.toInt(), fragment.selectedColor)
+
+        fragment.titleInput.setText(" ")
+        dialog.click(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("You must add a title", ShadowToast.getTextOfLatestToast())
+        assertNull(server.lastRequest("/api/v1/user/notes/n-1"))
 
         fragment.titleInput.setText("Rich ore spot")
         dialog.click(AlertDialog.BUTTON_POSITIVE)

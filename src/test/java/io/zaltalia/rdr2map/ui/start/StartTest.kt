@@ -4,6 +4,7 @@ import io.zaltalia.newworldmap.R
 import io.zaltalia.rdr2map.backend.BackendApi
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.ui.MapboxMapActivity
+import io.zaltalia.rdr2map.utils.AppPreferences
 import io.zaltalia.rdr2map.utils.Caches
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +36,9 @@ class StartTest : AppTestCase() {
     }
 
     @Test
-    fun serverErrorShowsTheErrorAndATapRetries() {
+    fun serverErrorShowsTheErrorAndATapRetriesWithTheSavedLogin() {
+        AppPreferences.getInstance().setAuthToken("patron-token")
+        restartBackend()
         server.failWith(500)
         val splash = launchSplash().get()
         assertEquals(splash.getString(R.string.error_splash_unknown), splash.errorView.text.toString())
@@ -44,6 +47,8 @@ class StartTest : AppTestCase() {
         server.failWith(0)
         splash.errorView.performClick()
         assertEquals(MapboxMapActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals(2, appStore().state.userState.user!!.id)
+        assertEquals(2, appStore().state.mapState.mapCategories.getValue(1).single { it.isPro }.locations.size)
     }
 
     @Test

@@ -8,6 +8,7 @@ import api.ApiServiceFactory
 import io.zaltalia.rdr2map.backend.BackendApi
 import io.zaltalia.rdr2map.data.store.StoreActions
 import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.ui.MapboxMapActivity
 import io.zaltalia.rdr2map.ui.SplashScreenActivity
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgressAdapter
 import io.zaltalia.rdr2map.ui.view.RegistrationView
@@ -86,7 +87,7 @@ class UserPanelTest : AppTestCase() {
     }
 
     @Test
-    fun premiumLoginShowsProSyncsAndReloadsPremiumLocations() {
+    fun premiumLoginShowsProSyncsAndReloadsPremiumLocationsWhichLogoutLocksAgain() {
         val map = launchMap()
         map.userPanel.login("patron@example.com", "secret2")
 
@@ -94,9 +95,19 @@ class UserPanelTest : AppTestCase() {
         assertEquals("Bearer " + AppPreferences.getInstance().getAuthToken(), server.lastRequest("/api/v1/user/locations").header("authorization"))
         val splash = shadowOf(map).nextStartedActivity
         assertEquals(SplashScreenActivity::class.java.name, splash.component!!.className)
-        Robolectric.buildActivity(SplashScreenActivity::class.java, splash).setup()
-        assertEquals(2, appStore().state.mapState.mapCategories.getValue(1).single { it.isPro }.locations.size)
+        val reloaded = Robolectric.buildActivity(SplashScreenActivity::class.java, splash).setup().get()
+        assertEquals(2, premiumLocations().size)
+
+        val premiumMap = Robolectric.buildActivity(MapboxMapActivity::class.java, shadowOf(reloaded).nextStartedActivity).setup().get()
+        premiumMap.userPanel.titleView.performLongClick()
+        confirmLatestDialog()
+        val freeSplash = shadowOf(premiumMap).nextStartedActivity
+        assertEquals(SplashScreenActivity::class.java.name, freeSplash.component!!.className)
+        Robolectric.buildActivity(SplashScreenActivity::class.java, freeSplash).setup()
+        assertTrue(premiumLocations().isEmpty())
     }
+
+    private fun premiumLocations() = appStore().state.mapState.mapCategories.getValue(1).single { it.isPro }.locations
 
     @Test
     fun loginErrorsShowTheirMessages() {
