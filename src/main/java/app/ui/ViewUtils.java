@@ -4,10 +4,9 @@ import android.view.View;
 
 public class ViewUtils {
     /**
-     * Matches a prefix of the class's canonical name, which is null for anonymous and local
-     * classes.
+     * Matches a prefix of the class's binary name, which anonymous and local classes have too.
      */
     public static boolean isGetbaseView(View v) {
-        return v.getClass().getCanonicalName().startsWith("com.getbase");
+        return v.getClass().getName().startsWith("com.getbase");
     }
 }

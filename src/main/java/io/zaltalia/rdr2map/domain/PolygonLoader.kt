@@ -14,8 +14,9 @@ class PolygonLoader {
     return Single.fromCallable {
       try {
         val polygons = App.get().assets.open("polygons.json")
-        val polygonsJson = polygons.source().buffer()
-        MoshiProvider.moshi.adapter(PolygonData::class.java).fromJson(polygonsJson)!!
+        polygons.source().buffer().use { polygonsJson ->
+          MoshiProvider.moshi.adapter(PolygonData::class.java).fromJson(polygonsJson)!!
+        }
       } catch (t : Throwable) {
         Timber.i("No polygons found for map")
         PolygonData(mapOf())

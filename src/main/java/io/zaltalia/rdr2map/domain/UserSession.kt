@@ -1,6 +1,5 @@
 package io.zaltalia.rdr2map.domain
 
-import android.app.Activity
 import app.config.AppConfig
 import io.zaltalia.rdr2map.backend.BackendApi
 import io.zaltalia.rdr2map.data.store.StoreActions
@@ -30,7 +29,7 @@ class UserSession {
       if (AppConfig.gameConfig.type == 1) {
         if (user.isPremium) {
           BackendApi.getInstance().sync()
-          SplashScreenActivity.start(activity as Activity)
+          activity?.let { SplashScreenActivity.start(it) }
         }
       }
     }

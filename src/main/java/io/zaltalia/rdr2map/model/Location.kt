@@ -102,7 +102,7 @@ data class Location(
             // for a category, and later calls reuse that icon whatever path they pass.
             val markerIcon = if (!markerIconCache.containsKey(this.categoryId)) {
                 val markerIconStream = App.get().assets.open(markerIconPath)
-                val markerIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeStream(markerIconStream))
+                val markerIcon = BitmapDescriptorFactory.fromBitmap(markerIconStream.use { BitmapFactory.decodeStream(it) })
                 markerIconCache[this.categoryId] = markerIcon
                 markerIcon
             } else {

@@ -108,8 +108,9 @@ public class AssetTileProvider implements TileProvider {
 	}
 
 	public boolean isInBounds(int x, int y, int zoom) {
-		// Bounds are inclusive: at zoom 2, x and y up to 3 pass.
-		return x <= zoomBounds.get(zoom).maxX && y <= zoomBounds.get(zoom).maxY;
+		// Bounds are inclusive: at zoom 2, x and y up to 3 pass. A zoom without bounds passes nothing.
+		ZoomBounds bounds = zoomBounds.get(zoom);
+		return bounds != null && x <= bounds.maxX && y <= bounds.maxY;
 	}
 
 	@Override

@@ -60,7 +60,7 @@ class GoogleMapsTest : AppTestCase() {
         assertArrayEquals(assets.open("tiles/3-7_7.png").readBytes(), tiles.getTile(7, 7, 3)!!.data)
         val blank = tiles.getTile(8, 0, 3)!!
         assertArrayEquals(assets.open("tiles/0-0_0.png").readBytes(), blank.data)
-        assertTrue(blank === tiles.getTile(0, 2, 1) && blank === tiles.getTile(1, 1, 2))
+        assertTrue(blank === tiles.getTile(0, 2, 1) && blank === tiles.getTile(1, 1, 2) && blank === tiles.getTile(0, 0, 4))
 
         val marker = Marker(Shape().delegate())
         val adapter = CustomInfoWindowAdapter()

@@ -36,7 +36,7 @@ class UtilsTest : AppTestCase() {
     @Test fun viewsAndDensity() {
         val animator = ValueAnimator.ofFloat(0f, 1f).apply { duration = 200; interpolator = AccelerateInterpolator(); currentPlayTime = 100 }
         assertEquals(.25f, AnimationUtils.interpolatedFraction(animator), 1e-6f)
-        assertFalse(ViewUtils.isGetbaseView(View(App.get())))
+        assertFalse(ViewUtils.isGetbaseView(object : View(App.get()) {}))
         RuntimeEnvironment.setQualifiers("420dpi") // density 2.625
         assertEquals(listOf(26, 9), listOf(dpToPx(10), pxToDp(26)))
     }

@@ -105,6 +105,9 @@ class UserPanelTest : AppTestCase() {
         assertEquals(SplashScreenActivity::class.java.name, freeSplash.component!!.className)
         Robolectric.buildActivity(SplashScreenActivity::class.java, freeSplash).setup()
         assertTrue(premiumLocations().isEmpty())
+
+        loginAs("patron@example.com", "secret2") // no map screen to restart
+        assertEquals(2, appStore().state.userState.user!!.id)
     }
 
     private fun premiumLocations() = appStore().state.mapState.mapCategories.getValue(1).single { it.isPro }.locations
