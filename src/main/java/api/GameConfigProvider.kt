@@ -6,13 +6,13 @@ import io.zaltalia.rdr2map.data.store.isStoreInitialized
 
 class GameConfigProvider(private val gameConfig: GameConfig) {
     /**
-     * This is null until the store is initialized, so callers must handle a missing count.
+     * This is null until the store is initialized, so callers must handle a missing map id.
      */
-    val storedCount: Int?
+    val selectedMapId: Int?
         get() = if (isStoreInitialized()) {
             appStore().state.mapState.selectedMap
         } else null
 
-    val gameIndex: Int
+    val gameId: Int
         get() = gameConfig.gameId
 }

@@ -12,16 +12,15 @@ class GameConfigInterceptor(
         val request = chain.request()
         val newRequestBuilder = request.newBuilder()
         // Sent on every request and replaces any X-Game-ID the caller set.
-        newRequestBuilder.header("X-Game-ID", gameConfigProvider.gameIndex.toString())
+        newRequestBuilder.header("X-Game-ID", gameConfigProvider.gameId.toString())
 
-        val storedCount = gameConfigProvider.storedCount
-        // X-Map-ID is added only when storedCount is non-null.
-        if (storedCount != null) {
-            newRequestBuilder.header("X-Map-ID", storedCount.toString())
+        val selectedMapId = gameConfigProvider.selectedMapId
+        // X-Map-ID is added only when selectedMapId is non-null.
+        if (selectedMapId != null) {
+            newRequestBuilder.header("X-Map-ID", selectedMapId.toString())
         }
 
-        val response = chain.proceed(newRequestBuilder.build())
-        return response
+        return chain.proceed(newRequestBuilder.build())
     }
 
 }
