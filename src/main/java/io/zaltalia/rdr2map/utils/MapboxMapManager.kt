@@ -57,7 +57,7 @@ class MapboxMapManager {
     private fun fillSource(style: Style) {
         val state = appStore().state
         val mapState = state.mapState
-        val foundIds = StoreSelectors.getVisibleLocationIds(state)
+        val foundIds = StoreSelectors.getFoundLocationIds(state)
 
         val features = mutableListOf<Feature>()
 

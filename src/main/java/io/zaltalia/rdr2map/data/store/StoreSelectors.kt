@@ -8,11 +8,10 @@ import io.zaltalia.rdr2map.model.Note
 
 object StoreSelectors {
 
-  fun getVisibleLocationIds(state: AppState): Set<Int> {
+  fun getFoundLocationIds(state: AppState): Set<Int> {
     // getValue throws NoSuchElementException when the selected map has no entry in
     // foundLocations.
-    val visibleLocations = state.userState.foundLocations.getValue(state.mapState.selectedMap)
-    return visibleLocations
+    return state.userState.foundLocations.getValue(state.mapState.selectedMap)
   }
 
   /**
@@ -33,6 +32,6 @@ object StoreSelectors {
   fun countFoundLocations(state: AppState) =
     state.userState.foundLocations.values.map { it.size }.sum()
 
-  fun isLocationVisible(state: AppState, locationId: Int) =
-    getVisibleLocationIds(state).contains(locationId)
+  fun isLocationFound(state: AppState, locationId: Int) =
+    getFoundLocationIds(state).contains(locationId)
 }

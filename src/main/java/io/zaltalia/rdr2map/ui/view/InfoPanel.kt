@@ -65,7 +65,7 @@ class InfoPanel @JvmOverloads constructor(
         mediaGallery.visibility = if (location.media.isEmpty()) View.GONE else View.VISIBLE
 
         // A click toggles the chip first, so isChecked is already the new state here.
-        foundView.isChecked = StoreSelectors.isLocationVisible(state, location.id)
+        foundView.isChecked = StoreSelectors.isLocationFound(state, location.id)
         foundView.setOnClickListener {
             appStore().dispatch(StoreActions.ToggleLocation(location.id, foundView.isChecked))
         }

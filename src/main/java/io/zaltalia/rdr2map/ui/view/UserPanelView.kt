@@ -216,31 +216,31 @@ class UserPanelView @JvmOverloads constructor(
     }
 
     private fun updateProgress(state: AppState) {
-        val visibleLocations = StoreSelectors.getVisibleLocationIds(state)
-        val visibleCategories = state.userState.trackedCategories
+        val foundLocationIds = StoreSelectors.getFoundLocationIds(state)
+        val trackedCategories = state.userState.trackedCategories
             .mapNotNull {
                 CategorySelectors.findCategory(state, it)
             }
-        // Counts visible locations per category. For example, visible ids 1, 2, 3 in categories 5,
+        // Counts found locations per category. For example, found ids 1, 2, 3 in categories 5,
         // 5, 7 give {5: 2, 7: 1}. Ids missing from the locations array are skipped.
         val foundLocationsCountMap = mutableMapOf<Int, Int>()
         val locationsSparseArray = state.mapState.locationEntities
 
-        for (locationId in visibleLocations) {
+        for (locationId in foundLocationIds) {
             locationsSparseArray[locationId]?.let { location ->
                 foundLocationsCountMap[location.categoryId] = (foundLocationsCountMap[location.categoryId] ?: 0) + 1
             }
         }
 
-        val currentMapName = appStore().state.mapState.selectedMap
-        // A category with no visible location gets a count of 0.
-        val categoryProgress = visibleCategories.map { category ->
-            CategoryProgress(currentMapName, category, foundLocationsCountMap[category.id] ?: 0)
+        val selectedMapId = appStore().state.mapState.selectedMap
+        // A category with no found location gets a count of 0.
+        val categoryProgress = trackedCategories.map { category ->
+            CategoryProgress(selectedMapId, category, foundLocationsCountMap[category.id] ?: 0)
         }
 
         (recyclerView.adapter as CategoryProgressAdapter)
             .setItems(categoryProgress.sortedWith(CategoryProgressComparator))
-        toggleFoundLocationsButton.text = context.getString(R.string.user_panel_button_toggle_found_locations, visibleLocations.size)
+        toggleFoundLocationsButton.text = context.getString(R.string.user_panel_button_toggle_found_locations, foundLocationIds.size)
     }
 
     /**
@@ -274,7 +274,7 @@ private class ToggleFoundLongClickListener(private val context: Context) : View.
             .setMessage("Unmark every found location on this map?")
             .setPositiveButton("Unmark") { _, _ ->
                 val state = appStore().state
-                val locations = StoreSelectors.getVisibleLocationIds(state)
+                val locations = StoreSelectors.getFoundLocationIds(state)
                     .mapNotNull { state.mapState.locationEntities[it] }
                 appStore().dispatch(StoreActions.UnfindLocations(locations))
             }

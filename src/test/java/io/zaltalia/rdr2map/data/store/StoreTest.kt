@@ -95,13 +95,13 @@ class StoreTest : AppTestCase() {
         launchSplash()
         assertTrue(StoreSelectors.getCurrentUserNotes(state()).isEmpty())
         loginAs("traveller@example.com", "secret1")
-        assertEquals(setOf(10001, 10006), StoreSelectors.getVisibleLocationIds(state()))
+        assertEquals(setOf(10001, 10006), StoreSelectors.getFoundLocationIds(state()))
         assertEquals(listOf("n-1"), StoreSelectors.getCurrentUserNotes(state()).map { it.id })
         dispatch(MapActions.SelectMap(2))
-        assertTrue(StoreSelectors.getVisibleLocationIds(state()).isEmpty())
+        assertTrue(StoreSelectors.getFoundLocationIds(state()).isEmpty())
         assertEquals(2, StoreSelectors.countFoundLocations(state()))
 
         dispatch(MapActions.SelectMap(99))
-        assertTrue(runCatching { StoreSelectors.getVisibleLocationIds(state()) }.exceptionOrNull() is NoSuchElementException)
+        assertTrue(runCatching { StoreSelectors.getFoundLocationIds(state()) }.exceptionOrNull() is NoSuchElementException)
     }
 }

@@ -59,11 +59,11 @@ class InfoPanelTest : AppTestCase() {
         assertTrue(10010 in activity.mapLocationIds())
 
         panel.foundView.performClick()
-        assertTrue(StoreSelectors.isLocationVisible(appStore().state, 10010))
+        assertTrue(StoreSelectors.isLocationFound(appStore().state, 10010))
         assertFalse(10010 in activity.mapLocationIds())
         assertEquals("Found (1)", activity.userPanel.toggleFoundLocationsButton.text.toString())
         panel.foundView.performClick()
-        assertFalse(StoreSelectors.isLocationVisible(appStore().state, 10010))
+        assertFalse(StoreSelectors.isLocationFound(appStore().state, 10010))
         assertTrue(10010 in activity.mapLocationIds())
 
         panel.shareButton.performClick()
