@@ -131,32 +131,32 @@ class SplashScreenActivity : BaseActivity(),
                     val premiumMaps = ArrayList<MapData>()
 
                     // Keep enabled maps only; premium categories lose their locations without premium
-                    for (i in remoteData.maps) {
-                        if (i.enabled != null && i.enabled == true) {
+                    for (map in remoteData.maps) {
+                        if (map.enabled != null && map.enabled == true) {
                             var premiumGroups = ArrayList<CategoryGroup>()
 
-                            for (x in i.groups) {
+                            for (group in map.groups) {
                                 var premiumCategories = ArrayList<Category>()
-                                for (y in x.categories) {
-                                    if (y.isPro) {
+                                for (category in group.categories) {
+                                    if (category.isPro) {
                                         if (hasPremium) {
-                                            premiumCategories.add(y)
+                                            premiumCategories.add(category)
                                         } else {
                                             // The category stays listed but has no locations.
                                             premiumCategories.add(
-                                                y.copy(locations = emptyList())
+                                                category.copy(locations = emptyList())
                                             )
                                         }
                                     } else {
-                                        premiumCategories.add(y)
+                                        premiumCategories.add(category)
                                     }
                                 }
                                 premiumGroups.add(
-                                    x.copy(categories = premiumCategories)
+                                    group.copy(categories = premiumCategories)
                                 )
                             }
                             premiumMaps.add(
-                                i.copy(groups = premiumGroups)
+                                map.copy(groups = premiumGroups)
                             )
                         }
                     }

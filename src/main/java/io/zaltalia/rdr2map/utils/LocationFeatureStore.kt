@@ -63,8 +63,8 @@ class LocationFeatureStore private constructor (
             // has_tag_7. Untagged locations get has_no_tags instead, so a style filter can match
             // either case.
             if (location.tags.isNotEmpty()) {
-                location.tags.forEach{ t ->
-                    feature.addBooleanProperty("has_tag_$t", true)
+                location.tags.forEach{ tag ->
+                    feature.addBooleanProperty("has_tag_$tag", true)
                 }
             } else {
                 feature.addBooleanProperty("has_no_tags", true)

@@ -81,8 +81,8 @@ public class TextBubbleGenerator {
 
 	public Bitmap render() {
 		// UNSPECIFIED lets the bubble take its natural size with no parent limit.
-		final int pSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		bubbleView.measure(pSpec, pSpec);
+		final int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		bubbleView.measure(measureSpec, measureSpec);
 
 		final int measuredWidth = bubbleView.getMeasuredWidth();
 		final int measuredHeight = bubbleView.getMeasuredHeight();
@@ -103,10 +103,10 @@ public class TextBubbleGenerator {
 				height = bubbleView.getMeasuredHeight();
 		}
 
-		final Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(Color.TRANSPARENT);
+		final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.TRANSPARENT);
 
-		final Canvas canvas = new Canvas(bm);
+		final Canvas canvas = new Canvas(bitmap);
 
 		switch (rotation) {
 			case 1:
@@ -128,7 +128,7 @@ public class TextBubbleGenerator {
 
 		bubbleView.draw(canvas);
 
-		return bm;
+		return bitmap;
 	}
 
 	public Bitmap makeIcon(CharSequence text) {

@@ -54,9 +54,9 @@ class UserModule(
             )
             is StoreActions.ToggleLocation -> {
                 // The selected map is read from the global store, not from this reducer's state.
-                val mapState: AppState = appStore().state
+                val appState = appStore().state
 
-                val mapId = mapState.mapState.selectedMap
+                val mapId = appState.mapState.selectedMap
                 // getValue throws if the selected map has no entry. The set is copied so the
                 // previous state's set is never mutated.
                 val foundInMap = state.foundLocations.getValue(mapId).toMutableSet()
@@ -79,9 +79,9 @@ class UserModule(
                 // The first mapValues copies each set, so removeAll below never touches sets held
                 // by the previous state.
                 val updatedLocations = state.foundLocations
-                    .mapValues { (_, locationVal) -> locationVal.toMutableSet() }
-                    .mapValues { (_, locationId) ->
-                        locationId.run {
+                    .mapValues { (_, foundIds) -> foundIds.toMutableSet() }
+                    .mapValues { (_, foundIds) ->
+                        foundIds.run {
                             removeAll(locationIds)
                             this
                         }
@@ -108,7 +108,7 @@ class UserModule(
             is StoreActions.UpdateNote -> state.copy(
                 notes = state.notes.toMutableList().apply {
                     // Notes are matched by id.
-                    upsert(action.note) { n1, n2 -> n1.id == n2.id }
+                    upsert(action.note) { existing, updated -> existing.id == updated.id }
                 }
             )
             is StoreActions.RemoveNote -> state.copy(

@@ -20,14 +20,12 @@ class RegionSpinnerAdapter(context: Context, objects: List<Region>) :
         // Sub-regions are indented with four spaces and a dash so they read as children of the row
         // above.
         view.text =
-            if (region.parentRegionId != null) "    - ${region!!.title}" else region!!.title
+            if (region.parentRegionId != null) "    - ${region.title}" else region.title
         return view
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent) as TextView
-
-        val region = getItem(position)!!
 
         // The closed spinner always shows the fixed selector title, whatever region is selected.
         view.text = context.getString(R.string.region_selector_title)
