@@ -32,8 +32,8 @@ object AppConfig {
     // The remaining constructor parameters keep their defaults
     private val GAME_CONFIG = object : GameConfig(
         gameId = 80,
-        pro_yearly_sku = PRO_YEARLY_SKU,
-        mgplus_sku = MG_PLUS_SKU,
+        proYearlySku = PRO_YEARLY_SKU,
+        mgPlusSku = MG_PLUS_SKU,
         siteRoot = "https://maps.example",
         showStampsLayer = true,
         showBookshelfNpcs = true,
@@ -42,11 +42,11 @@ object AppConfig {
     ) {
         // The cache type is picked on every call, so a change in usePersistentCache() applies only
         // to maps created afterwards.
-        override fun createMapController(mapConfig: MapEntry): Caches {
+        override fun createCaches(mapEntry: MapEntry): Caches {
             return if (usePersistentCache()) {
-                PersistentCaches(mapConfig)
+                PersistentCaches(mapEntry)
             } else {
-                MemoryCaches(mapConfig)
+                MemoryCaches(mapEntry)
             }
         }
 

@@ -11,8 +11,8 @@ import io.zaltalia.rdr2map.utils.Caches
  */
 abstract class GameConfig(
     val gameId: Int,
-    val pro_yearly_sku: String,
-    val mgplus_sku: String,
+    val proYearlySku: String,
+    val mgPlusSku: String,
     val siteRoot: String,
     val showStampsLayer: Boolean = false,
     val showBookshelfNpcs: Boolean = false,
@@ -33,7 +33,7 @@ abstract class GameConfig(
 
     open fun usePersistentCache(): Boolean = persistentCache
 
-    abstract fun createMapController(mapConfig: MapEntry): Caches
+    abstract fun createCaches(mapEntry: MapEntry): Caches
 
     abstract fun onGameDataSelected(gameData: GameData)
 
