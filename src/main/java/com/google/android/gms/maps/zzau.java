@@ -27,23 +27,23 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 @VisibleForTesting
 final class zzau implements MapLifecycleDelegate {
 
-    private final IMapFragmentDelegate zzb;
-    private final Fragment zza;
+    private final IMapFragmentDelegate delegate;
+    private final Fragment fragment;
 
     /**
      * Both arguments are checked eagerly, so a null fails at construction rather than on the first
      * lifecycle call.
      */
     public zzau(Fragment fragment, IMapFragmentDelegate delegate) {
-        this.zzb = Preconditions.checkNotNull(delegate);
-        this.zza = Preconditions.checkNotNull(fragment);
+        this.delegate = Preconditions.checkNotNull(delegate);
+        this.fragment = Preconditions.checkNotNull(fragment);
     }
 
     @Override
     public final void getMapAsync(final OnMapReadyCallback callback) {
         try {
             // The callback is not handed over directly; it is wrapped together with this instance.
-            this.zzb.getMapAsync(new zzat(this, callback));
+            this.delegate.getMapAsync(new zzat(this, callback));
         } catch (RemoteException remoteException) {
             // RemoteException is checked, so every forwarding method here rethrows it as the
             // unchecked RuntimeRemoteException.
@@ -58,13 +58,13 @@ final class zzau implements MapLifecycleDelegate {
             // which may be null.
             Bundle bundle = new Bundle();
             zzbz.zzb(savedInstanceState, bundle);
-            Bundle arguments = this.zza.getArguments();
+            Bundle arguments = this.fragment.getArguments();
             // Arguments may be null or lack the options key; then the delegate gets only the
             // copied saved state.
             if (arguments != null && arguments.containsKey("MapOptions")) {
                 zzbz.zzc(bundle, "MapOptions", arguments.getParcelable("MapOptions"));
             }
-            this.zzb.onCreate(bundle);
+            this.delegate.onCreate(bundle);
             // Mirrors the earlier copy with source and target swapped, after the delegate has run.
             zzbz.zzb(bundle, savedInstanceState);
         } catch (RemoteException remoteException) {
@@ -90,7 +90,7 @@ final class zzau implements MapLifecycleDelegate {
             IObjectWrapper wrapper;
             try {
                 // Call the inner method within a try block so we can ensure a policy reset
-                wrapper = zzb.onCreateView(ObjectWrapper.wrap(inflater), ObjectWrapper.wrap(container), bundle);
+                wrapper = delegate.onCreateView(ObjectWrapper.wrap(inflater), ObjectWrapper.wrap(container), bundle);
             } finally {
                 // Reset to saved policy
                 StrictMode.setThreadPolicy(savedPolicy);
@@ -109,7 +109,7 @@ final class zzau implements MapLifecycleDelegate {
     @Override
     public final void onDestroy() {
         try {
-            this.zzb.onDestroy();
+            this.delegate.onDestroy();
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
         }
@@ -118,7 +118,7 @@ final class zzau implements MapLifecycleDelegate {
     @Override
     public final void onDestroyView() {
         try {
-            this.zzb.onDestroyView();
+            this.delegate.onDestroyView();
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
         }
@@ -132,7 +132,7 @@ final class zzau implements MapLifecycleDelegate {
         try {
             Bundle bundle = new Bundle();
             zzbz.zzb(savedInstanceState, bundle);
-            this.zzb.onInflate(ObjectWrapper.wrap(activity), googleMapOptions, bundle);
+            this.delegate.onInflate(ObjectWrapper.wrap(activity), googleMapOptions, bundle);
             zzbz.zzb(bundle, savedInstanceState);
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
@@ -142,7 +142,7 @@ final class zzau implements MapLifecycleDelegate {
     @Override
     public final void onLowMemory() {
         try {
-            this.zzb.onLowMemory();
+            this.delegate.onLowMemory();
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
         }
@@ -151,7 +151,7 @@ final class zzau implements MapLifecycleDelegate {
     @Override
     public final void onPause() {
         try {
-            this.zzb.onPause();
+            this.delegate.onPause();
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
         }
@@ -160,7 +160,7 @@ final class zzau implements MapLifecycleDelegate {
     @Override
     public final void onResume() {
         try {
-            this.zzb.onResume();
+            this.delegate.onResume();
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
         }
@@ -171,7 +171,7 @@ final class zzau implements MapLifecycleDelegate {
         try {
             Bundle bundle = new Bundle();
             zzbz.zzb(outState, bundle);
-            this.zzb.onSaveInstanceState(bundle);
+            this.delegate.onSaveInstanceState(bundle);
             zzbz.zzb(bundle, outState);
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
@@ -181,7 +181,7 @@ final class zzau implements MapLifecycleDelegate {
     @Override
     public final void onStart() {
         try {
-            this.zzb.onStart();
+            this.delegate.onStart();
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
         }
@@ -190,7 +190,7 @@ final class zzau implements MapLifecycleDelegate {
     @Override
     public final void onStop() {
         try {
-            this.zzb.onStop();
+            this.delegate.onStop();
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
         }
@@ -203,7 +203,7 @@ final class zzau implements MapLifecycleDelegate {
         try {
             Bundle bundle2 = new Bundle();
             zzbz.zzb(bundle, bundle2);
-            this.zzb.onEnterAmbient(bundle2);
+            this.delegate.onEnterAmbient(bundle2);
             zzbz.zzb(bundle2, bundle);
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
@@ -215,7 +215,7 @@ final class zzau implements MapLifecycleDelegate {
      */
     public final void zzb() {
         try {
-            this.zzb.onExitAmbient();
+            this.delegate.onExitAmbient();
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);
         }

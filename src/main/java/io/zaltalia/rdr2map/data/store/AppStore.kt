@@ -22,7 +22,7 @@ fun isStoreInitialized(): Boolean = store != null
  * from the data with what that cache holds (selected map, hidden categories, found marks).
  */
 fun getMapSaver(): (GameData, List<MapEntry>, Int) -> Unit = { gameData, mapEntries, selectedMap ->
-  val cache = AppConfig.gameConfig.createMapController(mapEntries.first { it.id == selectedMap })
+  val cache = AppConfig.gameConfig.createCaches(mapEntries.first { it.id == selectedMap })
   Caches.cache = cache
   val mapState = MapReducer.createInitialState(gameData, selectedMap, cache)
   val userModule = UserModule(gameData, mapState)

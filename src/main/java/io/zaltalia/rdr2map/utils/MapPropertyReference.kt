@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Mutable property reference to MapboxMapManager.map, so the property can be passed as a
  * reference.
  */
-internal class MapboxMapManagerIsReady1(receiver: MapboxMapManager) : MutablePropertyReference0(
+internal class MapPropertyReference(receiver: MapboxMapManager) : MutablePropertyReference0(
     receiver
 ) {
     override fun getOwner(): KDeclarationContainer =
