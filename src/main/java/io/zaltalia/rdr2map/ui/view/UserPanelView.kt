@@ -132,7 +132,7 @@ class UserPanelView @JvmOverloads constructor(
         moreMapsButton.setOnClickListener(MoreMapsClickListener(context))
         // The IME Go action runs the same path as tapping the login button. Returning false leaves
         // the event unconsumed.
-        passwordInput.setOnEditorActionListener { v, actionId, event ->
+        passwordInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
                 loginButton.performClick()
             }
